@@ -1,0 +1,372 @@
+package com.ns.virat555.activities.games;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.Transaction;
+import com.google.firebase.database.ValueEventListener;
+import com.ns.virat555.R;
+import com.ns.virat555.activities.NumberSelectionActivity;
+import com.ns.virat555.utils.CheckNullUtil;
+import com.ns.virat555.utils.ConfirmationDialogUtil;
+import com.ns.virat555.utils.DateUtils;
+import com.ns.virat555.utils.DialogUtils;
+import com.ns.virat555.utils.MyUtility;
+import com.ns.virat555.utils.SharedPreferencesUtils;
+import com.ns.virat555.utils.TimeUtils;
+import com.ns.virat555.utils.TimestampUtil;
+
+public class HalfSangam extends AppCompatActivity {
+
+    LinearLayout ltOpen,ltClose;
+    Button btn_openbatting;
+
+    TextView txt_first_heading,txt_second_heading,txtOpenNumber,txtCloseNumber,txt_currentdatetime;
+    String SelectedNUmber,game_name;
+    private String openTime, currentDate;
+    EditText edtxt_enterpoints;
+    Toolbar toolbar;
+    private TextView txtWalletAmount;
+    private String game_company_name;
+    private TextView txt_title;
+    private Button doneButton;
+
+    String session =  "open";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_half_sangam);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
+        }
+        currentDate = DateUtils.getCurrentDate();
+        initcomponents();
+        getIntentData();
+        setdata();
+        clicklistners();
+        retrivedatabyuser();
+    }
+    private void clicklistners() {
+
+        txtOpenNumber.setOnClickListener(view -> {
+            Intent intent = new Intent(HalfSangam.this,NumberSelectionActivity.class);
+            intent.putExtra("opflag","open");
+            startActivity(intent);
+        });
+
+        txtCloseNumber.setOnClickListener(view -> {
+            Intent intent = new Intent(HalfSangam.this,NumberSelectionActivity.class);
+            intent.putExtra("opflag","close");
+            startActivity(intent);
+        });
+
+        btn_openbatting.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                int points = 0;
+                if (!edtxt_enterpoints.getText().toString().equals("") && edtxt_enterpoints.getText().length()!=0){
+                    points = Integer.parseInt(edtxt_enterpoints.getText().toString());
+                }
+                if (txtOpenNumber.getText().length()==0){
+                    Toast.makeText(HalfSangam.this, "Select Open Number", Toast.LENGTH_SHORT).show();
+                } else if (txtCloseNumber.getText().length()==0) {
+                    Toast.makeText(HalfSangam.this, "Select Close Number", Toast.LENGTH_SHORT).show();
+                } else if (points < 10) {
+                    Toast.makeText(HalfSangam.this, "Minimum Points 10", Toast.LENGTH_SHORT).show();
+                } else {
+
+                    ConfirmationDialogUtil.showConfirmationDialog(HalfSangam.this,
+                            "Open Number :- "+txtOpenNumber.getText().toString() + "\nClose Pana :- "+txtCloseNumber.getText().toString()+"\nTotal Amount :- "+edtxt_enterpoints.getText().toString()+"\nSession :- "+session
+                            , new ConfirmationDialogUtil.ConfirmationListener() {
+                                @Override
+                                public void onConfirmation(boolean isConfirmed) {
+                                    if (isConfirmed) {
+                                        createdb(txtOpenNumber.getText().toString(),txtCloseNumber.getText().toString(),edtxt_enterpoints.getText().toString());
+                                    }
+                                }
+                            }
+                    );
+
+
+                }
+            }
+        });
+
+        ltOpen.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                txt_first_heading.setText("Select Open Number");
+                txtOpenNumber.setHint("Select Open Digit");
+
+                txt_second_heading.setText("Select Close Pana");
+                txtCloseNumber.setHint("Select Close Pana");
+
+                ltOpen.setSelected(true);
+                ltClose.setSelected(false);
+
+                session = "open";
+
+                btn_openbatting.setText("OPEN BATTING");
+
+            }
+        });
+        ltClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                txt_first_heading.setText("Select Close Number");
+                txtOpenNumber.setHint("Select Close Digit");
+
+                txt_second_heading.setText("Select Open Pana");
+                txtCloseNumber.setHint("Select Open Pana");
+
+                ltOpen.setSelected(false);
+                ltClose.setSelected(true);
+
+                session = "close";
+
+                btn_openbatting.setText("CLOSE BATTING");
+
+            }
+        });
+
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                onBackPressed();
+
+            }
+        });
+
+    }
+    private void createdb(String open_pana, String close_pana, String amount) {
+        FirebaseDatabase.getInstance().getReference("users")
+                .orderByChild("userdetails/mobileNumber").equalTo(retrieveMobileNumberFromSharedPreferences())
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot snapshot) {
+                        for (DataSnapshot userSnapshot : snapshot.getChildren()) {
+                            // Reference to the "Bids" node for each user
+                            DatabaseReference BidsRef = userSnapshot.getRef().child("Bids").push();
+                            DatabaseReference fundsReftotalamount = userSnapshot.getRef().child("funds");
+
+                            BidsRef.child("bid_status").setValue("pending");
+
+                            String timestamp = TimestampUtil.getCurrentTimestampString();
+                            BidsRef.child("timestamp").setValue(timestamp);
+                            BidsRef.child("game_name").setValue(game_name);
+                            BidsRef.child("game_company_name").setValue(game_company_name);
+                            BidsRef.child("open_pana").setValue(open_pana);
+                            BidsRef.child("close_pana").setValue(close_pana);
+                            BidsRef.child("win_loose_flag").setValue("pending");
+                            BidsRef.child("date").setValue(timestamp);
+                            BidsRef.child("session").setValue(session);
+                            BidsRef.child("main_aakda").setValue(open_pana);
+                            BidsRef.child("sub_aakda").setValue(close_pana);
+                            BidsRef.child("amount").setValue(amount)
+                                    .addOnCompleteListener(new OnCompleteListener<Void>() {
+                                        @Override
+                                        public void onComplete(@NonNull Task<Void> task) {
+                                            if (task.isSuccessful()) {
+                                                updatetotalamount(Integer.parseInt(amount), fundsReftotalamount);
+
+                                                SuccessMaterialDialog();
+                                            } else {
+                                                Toast.makeText(HalfSangam.this, "Try again. Something went wrong.", Toast.LENGTH_SHORT).show();
+                                            }
+                                        }
+                                    });
+                        }
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError error) {
+                    }
+                });
+    }
+
+
+    public void updatetotalamount(int amount, DatabaseReference fundsReftotalamount) {
+
+        // Reference to the total amount in the user's funds
+        DatabaseReference fundsRef = fundsReftotalamount.child("totalAmount");
+
+        // Debit funds transaction
+        debitFunds(fundsRef, amount);
+
+    }
+
+    private void debitFunds(DatabaseReference totalAmountRef, final int amountToDebit) {
+        Log.w("amounttodebit", String.valueOf(amountToDebit));
+        totalAmountRef.runTransaction(new Transaction.Handler() {
+            @NonNull
+            @Override
+            public Transaction.Result doTransaction(@NonNull MutableData mutableData) {
+                Integer currentValue = mutableData.getValue(Integer.class);
+                if (currentValue == null) {
+                    mutableData.setValue(amountToDebit);
+                } else {
+                    mutableData.setValue(currentValue - amountToDebit);
+                }
+                return Transaction.success(mutableData);
+            }
+
+            @Override
+            public void onComplete(@Nullable DatabaseError databaseError, boolean success, @Nullable DataSnapshot dataSnapshot) {
+            }
+        });
+    }
+
+
+    private void getIntentData() {
+        game_name = getIntent().getStringExtra("game_name");
+        SelectedNUmber = getIntent().getStringExtra("selectedNumber");
+        game_company_name = getIntent().getStringExtra("game_company_name");
+    }
+
+    private void initcomponents() {
+        txt_first_heading = (TextView) findViewById(R.id.txt_first_heading);
+        txt_second_heading = (TextView) findViewById(R.id.txt_second_heading);
+
+        btn_openbatting = (Button) findViewById(R.id.btn_openbatting);
+
+        edtxt_enterpoints = (EditText) findViewById(R.id.edtxt_enterpoints);
+
+        txt_currentdatetime = (TextView) findViewById(R.id.txt_currentdatetime);
+
+        txtWalletAmount = (TextView) findViewById(R.id.txt_walletamount);
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        txt_title = (TextView) findViewById(R.id.txt_title);
+
+        ltOpen = (LinearLayout) findViewById(R.id.lt_open);
+        ltClose = (LinearLayout) findViewById(R.id.lt_close);
+
+        txtOpenNumber = (TextView) findViewById(R.id.txt_open_number);
+        txtCloseNumber = (TextView) findViewById(R.id.txt_closepana);
+
+    }
+
+    private void setdata() {
+
+        if (CheckNullUtil.isNotNull(currentDate)){
+            txt_currentdatetime.setText(currentDate);
+        }
+
+        if (CheckNullUtil.isNotNull(game_name)){
+            txt_title.setText(game_name);
+        }
+
+        openTime = SharedPreferencesUtils.getOpenTime(this);
+
+        TimeUtils.isCurrentTimeGreaterThan(openTime);
+
+        ltOpen.setSelected(true);
+        ltClose.setSelected(false);
+
+        session =  "open";
+
+        txtOpenNumber.setText(SelectedNUmber);
+    }
+
+    @Override
+    protected void onResume() {
+
+        // Values below 10 are single digits, values above 10 are panas; 10 means nothing selected
+        if (MyUtility.OpenNumber!=null && Integer.parseInt(MyUtility.OpenNumber)<10){
+            txtOpenNumber.setText(MyUtility.OpenNumber);
+        }
+
+        if (MyUtility.OpenNumber!=null && Integer.parseInt(MyUtility.OpenNumber)>10){
+            txtCloseNumber.setText(MyUtility.OpenNumber);
+        }
+        super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        MyUtility.OpenNumber = "10";
+        super.onDestroy();
+    }
+
+    public void retrivedatabyuser() {
+
+        Query query = FirebaseDatabase.getInstance().getReference().child("users")
+                .orderByChild("userdetails/mobileNumber").equalTo(retrieveMobileNumberFromSharedPreferences());
+
+        query.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                if (dataSnapshot.exists()) {
+                    for (DataSnapshot userSnapshot : dataSnapshot.getChildren()) {
+                        String name = userSnapshot.child("userdetails").child("name").getValue(String.class);
+                        DataSnapshot snapshot = userSnapshot.child("funds");
+
+                        try {
+                            int totalamount = snapshot.child("totalAmount").getValue(Integer.class);
+                            txtWalletAmount.setText(String.valueOf(totalamount));
+                        }catch (Exception e){
+                            e.printStackTrace();
+                        }
+
+                    }
+                }
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError databaseError) {
+            }
+        });
+    }
+
+    private String retrieveMobileNumberFromSharedPreferences() {
+
+        SharedPreferences sharedPreferences = getSharedPreferences("virat555", Context.MODE_PRIVATE);
+        String mobileNumber = sharedPreferences.getString("mobileNumber", null);
+        return mobileNumber;
+    }
+
+    private void SuccessMaterialDialog() {
+
+        int resourceId = R.layout.custom_dialog_success;
+        Dialog dialog = DialogUtils.showCustomMaterialDialog(this,resourceId);
+
+        doneButton = (Button) dialog.findViewById(R.id.openDialogButton);
+        if (doneButton != null) {
+            doneButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    finish();
+                }
+            });
+        }
+    }
+
+
+}

@@ -1,0 +1,479 @@
+package com.ns.virat555.activities.games.jackpot;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.Transaction;
+import com.google.firebase.database.ValueEventListener;
+import com.ns.virat555.R;
+import com.ns.virat555.adapters.RateAdapter;
+import com.ns.virat555.models.RateItem;
+import com.ns.virat555.utils.ConfirmationDialogUtil;
+import com.ns.virat555.utils.DialogUtils;
+import com.ns.virat555.utils.TimestampUtil;
+import com.ns.virat555.utils.ViewUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The Jackpot activity class represents the user interface for the Jackpot game.
+ * It allows users to place their bids and interact with the game features.
+ */
+public class Jackpot extends AppCompatActivity implements RateAdapter.OnDeleteClickListener {
+
+    Spinner spinner,spin_single_digit;
+
+
+    int total_amount =0;
+
+
+    Button btn_addbid;
+    EditText edtxt_points;
+
+    private RateAdapter rateAdapter;
+    private List<RateItem> rateItemList;
+
+    TextView txt_totalamount;
+
+    LinearLayout lt_gametype,lt_continue,lt_bottomlayout;
+
+    String game_name,game_company_name,game_time;
+
+    private Button doneButton;
+
+    private TextView txtWalletAmount;
+
+    Toolbar toolbar;
+
+    private TextView txt_title;
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_jackpot);
+
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
+        }
+
+
+
+
+        /**
+         * Initialize and set up various components of the Jackpot activity.
+         */
+        initcomponents();
+        recyclerviewinit();
+        clicklistners();
+        getIntentData();
+        setdatagamename();
+        setdatatospinnergametype();
+        setdatatospinnerSingleDigit();
+        setbottomlayout();
+
+
+        retrivedatabyuser();
+
+
+
+
+    }
+
+    private void setdatagamename() {
+        try{
+            if (!game_time.isEmpty()){
+                txt_title.setText(game_time);
+            }
+        }catch (Exception e){e.printStackTrace();}
+    }
+
+    private void setbottomlayout() {
+        try{
+            if(rateItemList.size() == 0)
+            {
+                ViewUtils.hideView(lt_bottomlayout);
+            }
+            else {
+                ViewUtils.showView(lt_bottomlayout);
+            }
+        }catch (Exception e){e.printStackTrace();}
+    }
+
+    private void getIntentData() {
+        game_name = getIntent().getStringExtra("game_name");
+        game_company_name = getIntent().getStringExtra("game_company_name");
+        game_time = getIntent().getStringExtra("game_time");
+
+        if(game_company_name.equals("Starline"))
+        {
+            ViewUtils.hideView(lt_gametype);
+        }
+
+
+    }
+
+    private void setdatatospinnergametype() {
+
+        String[] itemsArray = getResources().getStringArray(R.array.game_type);
+
+        // Create an ArrayAdapter to populate the Spinner
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, itemsArray);
+
+        // Optional: Set the dropdown layout style
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+
+        // Apply the adapter to the spinner
+        spinner.setAdapter(adapter);
+    }
+
+    private void setdatatospinnerSingleDigit() {
+        String[] itemsArray = getResources().getStringArray(R.array.single_game_digit);
+
+
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, itemsArray);
+
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+
+        spin_single_digit.setAdapter(adapter);
+    }
+
+    private void clicklistners() {
+
+        lt_continue.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(rateItemList.size() > 0)
+                {
+
+                    List<String> list = new ArrayList<>();
+                    list.clear();
+
+                    for (int i =0;i<rateItemList.size();i++)
+                    {
+                        list.add("             "+rateItemList.get(i).getDigit()+"                                  "+rateItemList.get(i).getAmount());
+                    }
+
+                    ConfirmationDialogUtil.showConfirmationDialogWithList(
+                            Jackpot.this,
+                            "Total Bids :- "+String.valueOf(rateItemList.size())+"\nTotal Amount :- "+String.valueOf(total_amount),
+                            list, // Pass the list of items here
+                            new ConfirmationDialogUtil.ConfirmationListener() {
+                                @Override
+                                public void onConfirmation(boolean isConfirmed) {
+                                    if (isConfirmed) {
+                                        if(rateItemList.size() > 0)
+                                        {
+                                            for (int i =0;i<rateItemList.size();i++)
+                                            {
+
+                                                createdb(rateItemList.get(i).getGameType(), rateItemList.get(i).getAmount(), rateItemList.get(i).getDigit(),String.valueOf(i));
+                                            }
+                                        }else {
+                                            Toast.makeText(Jackpot.this, "Add Bids To List", Toast.LENGTH_SHORT).show();
+                                        }
+
+                                    }
+                                }
+                            }
+                    );
+
+
+                }else {
+                    Toast.makeText(Jackpot.this, "Add Bids To List", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+        btn_addbid.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if(rateItemList.size() >= 0)
+                {
+                    ViewUtils.showView(lt_bottomlayout);
+
+                }else {
+                    ViewUtils.hideView(lt_bottomlayout);
+                }
+
+
+                if (edtxt_points.getText().toString().isEmpty()){
+                    edtxt_points.setError("Cannot be empty");
+                }else {
+                    total_amount =0;
+                    try{
+                        rateItemList.add(new RateItem(spin_single_digit.getSelectedItem().toString(), edtxt_points.getText().toString(), spinner.getSelectedItem().toString()));
+                        rateAdapter.notifyDataSetChanged(); // Notify adapter of data change
+                        for(int i=0;i<rateItemList.size();i++)
+                        {
+                            total_amount+=Integer.parseInt(rateItemList.get(i).getAmount());
+                        }
+
+                        txt_totalamount.setText(String.valueOf(total_amount));
+                    }catch (Exception e){e.printStackTrace();}
+                }
+
+
+            }
+        });
+
+    }
+
+
+
+
+
+    private void recyclerviewinit() {
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+        rateAdapter = new RateAdapter(this, rateItemList);
+        rateAdapter.setOnDeleteClickListener(this);
+        recyclerView.setAdapter(rateAdapter);
+    }
+
+
+    private void initcomponents() {
+        rateItemList = new ArrayList<>();
+
+        spinner =findViewById(R.id.spin_game_type);
+        spin_single_digit =findViewById(R.id.spin_single_digit);
+
+        edtxt_points =findViewById(R.id.edtxt_points);
+
+        btn_addbid =findViewById(R.id.btn_addbid);
+
+        txt_totalamount =findViewById(R.id.txt_totalamount);
+
+        lt_gametype =findViewById(R.id.lt_gametype);
+        lt_continue =findViewById(R.id.lt_continue);
+
+        lt_bottomlayout =findViewById(R.id.lt_bottomlayout);
+
+        txtWalletAmount = findViewById(R.id.txt_walletamount);
+
+        toolbar = findViewById(R.id.toolbar);
+        txt_title = findViewById(R.id.txt_title);
+
+    }
+
+    private void createdb(String gametype,String Amount,String Digit,String position) {
+        // Look up the current user by mobile number
+        FirebaseDatabase.getInstance().getReference("users").orderByChild("userdetails/mobileNumber").equalTo(
+                retrieveMobileNumberFromSharedPreferences()).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                for (DataSnapshot userSnapshot : snapshot.getChildren()) {
+                    // User's data found, create a new key in the 'Bids' node and save game-related data
+                    DatabaseReference BidsRef = userSnapshot.getRef().child("Bids").push();
+                    DatabaseReference fundsReftotalamount = userSnapshot.getRef().child("funds");
+
+
+                    // Generate the timestamp
+                    String timestamp = TimestampUtil.getCurrentTimestampString();
+
+
+
+                    // Save game-related data in the 'Bids' node
+                    BidsRef.child("bid_status").setValue("pending");
+                    BidsRef.child("timestamp").setValue(timestamp);
+                    BidsRef.child("game_name").setValue(game_name);
+                    BidsRef.child("game_company_name").setValue(game_company_name);
+                    BidsRef.child("open_pana").setValue("N");
+                    BidsRef.child("close_pana").setValue("N");
+                    BidsRef.child("win_loose_flag").setValue("pending");
+                    BidsRef.child("date").setValue(timestamp);
+
+                    if(game_company_name.equals("Starline"))
+                    {
+                        BidsRef.child("session").setValue("N");
+                    }
+                    if (game_company_name.equals("Jackpot"))
+                    {
+                        BidsRef.child("session").setValue(gametype);
+                    }
+
+
+                    BidsRef.child("main_aakda").setValue(Digit);
+                    BidsRef.child("sub_aakda").setValue(Amount);
+                    BidsRef.child("amount").setValue(Amount).addOnCompleteListener(new OnCompleteListener<Void>() {
+                        @Override
+                        public void onComplete(Task<Void> task) {
+                            if(task.isSuccessful())
+                            {
+
+                                // Update the total amount
+                                updatetotalamount(Integer.parseInt(Amount),fundsReftotalamount);
+
+                                if (Integer.parseInt(position) == rateItemList.size()-1)
+                                {
+                                    SuccessMaterialDialog();
+                                    cleardata();
+
+                                }
+
+                            }else {
+                                Toast.makeText(Jackpot.this, "Try again. Something went wrong.", Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    });
+
+
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+
+
+    }
+
+    private void cleardata() {
+        rateItemList.clear();
+        rateAdapter.notifyDataSetChanged();
+        total_amount =0;
+        txt_totalamount.setText("0");
+    }
+
+    public void updatetotalamount(int amount, DatabaseReference fundsReftotalamount) {
+
+        DatabaseReference totalAmountRef = fundsReftotalamount.child("totalAmount");
+
+        debitFunds(totalAmountRef, amount);
+    }
+
+    private void debitFunds(DatabaseReference totalAmountRef, int amountToDebit) {
+        Log.w("amounttodebit", String.valueOf(amountToDebit));
+
+        totalAmountRef.runTransaction(new Transaction.Handler() {
+            @Override
+            public Transaction.Result doTransaction(MutableData mutableData) {
+                Integer currentValue = mutableData.getValue(Integer.class);
+                if (currentValue == null) {
+                    // If the totalAmount doesn't exist in Firebase, set the data.
+                    mutableData.setValue(amountToDebit);
+                } else {
+                    // If the totalAmount already exists in Firebase, subtract the amount to be debited.
+                    mutableData.setValue(currentValue - amountToDebit);
+                }
+                return Transaction.success(mutableData);
+            }
+
+            @Override
+            public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
+                // This can be left empty as we're not performing any additional operations after debit.
+            }
+        });
+    }
+
+    private String retrieveMobileNumberFromSharedPreferences() {
+        SharedPreferences sharedPreferences = getSharedPreferences("virat555", MODE_PRIVATE);
+        String name = sharedPreferences.getString("mobileNumber", null);
+        return name;
+    }
+
+    private void SuccessMaterialDialog() {
+        // Show the dialog using DialogUtils and pass the layout resource ID
+        final Dialog dialog = DialogUtils.showCustomMaterialDialog(this, R.layout.custom_dialog_success);
+
+        // Now, you can access the views within the custom layout
+        doneButton = dialog.findViewById(R.id.openDialogButton);
+
+
+        // Check if doneButton is not null before setting OnClickListener
+        if (doneButton != null) {
+            doneButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    finish();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onDeleteClick(int position) {
+        Toast.makeText(this, ""+position, Toast.LENGTH_SHORT).show();
+        total_amount =0;
+        try{
+            if(rateItemList.size() == 0)
+            {
+                ViewUtils.hideView(lt_bottomlayout);
+            }
+            else {
+                ViewUtils.showView(lt_bottomlayout);
+            }
+            for(int i=0;i<rateItemList.size();i++)
+            {
+                total_amount+=Integer.parseInt(rateItemList.get(i).getAmount());
+            }
+
+            txt_totalamount.setText(String.valueOf(total_amount));
+        }catch (Exception e){e.printStackTrace();}
+    }
+
+
+    public void retrivedatabyuser()
+    {
+        // Reference to the "users" node
+        DatabaseReference usersRef = FirebaseDatabase.getInstance().getReference().child("users");
+
+        // Query to find the child with the stored mobile number
+        Query query = usersRef.orderByChild("userdetails/mobileNumber").equalTo(
+                retrieveMobileNumberFromSharedPreferences());
+
+        query.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                if (dataSnapshot.exists()) {
+                    for (DataSnapshot userSnapshot : dataSnapshot.getChildren()) {
+                        // Retrieve the desired data from the child
+
+                        String name = userSnapshot.child("userdetails").child("name").getValue(String.class);
+                        DataSnapshot fundsSnapshot = userSnapshot.child("funds");
+
+                        try{
+                            int totalamount = fundsSnapshot.child("totalAmount").getValue(Integer.class);
+                            txtWalletAmount.setText(String.valueOf(totalamount));
+
+                        }catch (Exception e){e.printStackTrace();}
+                    }
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
+
+    }
+}

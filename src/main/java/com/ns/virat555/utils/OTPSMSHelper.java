@@ -1,0 +1,7 @@
+package com.ns.virat555.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class OTPSMSHelper {
+}
