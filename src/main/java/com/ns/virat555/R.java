@@ -380,6 +380,9 @@ public final class R {
         public static final int txt_winloose = 0x7f090315;
         public static final int txt_withdrawallisttotalamount = 0x7f090316;
         public static final int web = 0x7f090326;
+        public static final int nav_adminbids = 0x7f090327;
+        public static final int nav_marketratesupdate = 0x7f090328;
+        public static final int nav_createcharts = 0x7f090329;
     }
 
     public static final class layout {

@@ -56,7 +56,7 @@ import com.ns.virat555.adapters.YourRecyclerViewAdapter;
 import com.ns.virat555.models.GameData;
 import com.ns.virat555.models.HomeGameModel;
 import com.ns.virat555.models.SliderData;
-import com.ns.virat555.services.FirebaseNotificationService;
+import com.ns.virat555.services.MyForegroundService;
 import com.ns.virat555.utils.ActivityUtils;
 import com.ns.virat555.utils.CommomVariables;
 import com.ns.virat555.utils.MyDatabaseHandler;
@@ -183,6 +183,8 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
         retrivedatabyuser();
 
         fetchDataFromFirebase();
+        gamesnotificationcall();
+        startService(new Intent(this, MyForegroundService.class));
 
         //imageslider
 
@@ -1370,7 +1372,7 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
     protected void onDestroy() {
         super.onDestroy();
         // Stop the service when the app is closed or terminated
-        Intent serviceIntent = new Intent(this, FirebaseNotificationService.class);
+        Intent serviceIntent = new Intent(this, MyForegroundService.class);
         stopService(serviceIntent);
     }
 }

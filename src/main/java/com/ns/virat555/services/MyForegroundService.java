@@ -59,7 +59,7 @@ public class MyForegroundService extends Service {
 
         Log.w("destroy", "i am in destroy 2");
 
-        Intent serviceIntent = new Intent(this, FirebaseNotificationService.class);
+        Intent serviceIntent = new Intent(this, MyForegroundService.class);
 
         // Check if the device is running Oreo (API 26) or higher
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
