@@ -1,0 +1,136 @@
+package com.ns.virat555;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.ns.virat555.activities.CreateMpin;
+import com.ns.virat555.activities.Home;
+import com.ns.virat555.activities.Login;
+import com.ns.virat555.activities.ValidateMpin;
+import com.ns.virat555.services.MyForegroundService;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Login, the MPIN, Home and its notifications, started as the launcher starts the app. */
+public class StartTest extends AppTest {
+
+    private Login typeAndLogin(String number, String password) {
+        Login login = start(Login.class);
+        ((EditText) login.findViewById(R.id.edtxt_mobilenumber)).setText(number);
+        ((EditText) login.findViewById(R.id.edtxt_password)).setText(password);
+        click(login.findViewById(R.id.btn_login));
+        return login;
+    }
+
+    @Test
+    public void loginOpensHomeWithTheMarketsAndTheWallet() {
+        Login login = typeAndLogin(NUMBER, "ravi@123");
+        assertTrue(login.isFinishing());
+        assertEquals(NUMBER, prefs().getString("mobileNumber", null));
+        assertEquals("Ravi Kumar", prefs().getString("name", null));
+
+        Home home = next(login, Home.class);
+        RecyclerView markets = home.findViewById(R.id.RecyclerViewHome);
+        assertEquals(2, markets.getAdapter().getItemCount());
+        List<String> shown = texts(markets);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Kalyan", "123 -", "68 -", "459", "Milan Day")));
+        assertEquals("5000", text(home, R.id.txt_walletamount));
+    }
+
+    @Test
+    public void wrongPasswordOrEmptyFieldStaysOnLogin() {
+        Login login = typeAndLogin(NUMBER, "wrong");
+        assertFalse(login.isFinishing());
+        assertEquals("Wrong mobile number or password", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        login = typeAndLogin("", "ravi@123");
+        assertFalse(login.isFinishing());
+        assertNull(prefs().getString("mobileNumber", null));
+    }
+
+    @Test
+    public void aStoredNumberGoesStraightToHome() {
+        loggedIn(NUMBER);
+        Login login = start(Login.class);
+        assertTrue(login.isFinishing());
+        next(login, Home.class);
+    }
+
+    @Test
+    public void homeAsksForAnMpinCreatedOnceAndThenValidatesIt() {
+        prefs().edit().putString("mobileNumber", NUMBER).commit();
+        Home home = start(Home.class);
+        CreateMpin create = next(home, CreateMpin.class);
+        click(create.findViewById(R.id.btn_save));
+        assertEquals("Enter an MPIN", ShadowToast.getTextOfLatestToast());
+        ((EditText) create.findViewById(R.id.edtxt_mpin)).setText("4321");
+        click(create.findViewById(R.id.btn_save));
+        assertTrue(create.isFinishing());
+        assertEquals("4321", prefs().getString("mpin", null));
+
+        ValidateMpin validate = next(start(Home.class), ValidateMpin.class);
+        ((EditText) validate.findViewById(R.id.edtxt_mpin)).setText("1111");
+        click(validate.findViewById(R.id.btn_submit));
+        assertFalse(validate.isFinishing());
+        assertEquals("Wrong MPIN", ShadowToast.getTextOfLatestToast());
+        ((EditText) validate.findViewById(R.id.edtxt_mpin)).setText("4321");
+        click(validate.findViewById(R.id.btn_submit));
+        assertTrue(validate.isFinishing());
+    }
+
+    @Test
+    public void forgotMpinLeadsToCreateMpinAndBackDoesNotUncoverHome() {
+        ValidateMpin validate = start(ValidateMpin.class);
+        click(validate.findViewById(R.id.forgot_mpin));
+        Intent intent = shadowOf(validate).getNextStartedActivity();
+        assertEquals(CreateMpin.class.getName(), intent.getComponent().getClassName());
+        assertEquals("forgot_mpin", intent.getStringExtra("forgot_mpin"));
+        validate.onBackPressed();
+        assertTrue(validate.isFinishing());
+    }
+
+    @Test
+    public void logoutFromTheDrawerClearsPreferencesAndOpensLogin() {
+        loggedIn(NUMBER);
+        Home home = start(Home.class);
+        shadowOf(home).getNextStartedActivity();
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(R.id.nav_logout1, 0);
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(prefs().getAll().isEmpty());
+        next(home, Login.class);
+    }
+
+    @Test
+    public void aMarketResultChangeWhileHomeRunsPostsANotificationAndHomeStartsTheService() {
+        loggedIn(NUMBER);
+        Home home = start(Home.class);
+        assertEquals(MyForegroundService.class.getName(),
+                shadowOf(home).getNextStartedService().getComponent().getClassName());
+        NotificationManager manager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+        int before = shadowOf(manager).getAllNotifications().size();
+
+        set("games/1/open_number", "589");
+        assertEquals(before + 1, shadowOf(manager).getAllNotifications().size());
+        assertEquals("Kalyan", shadowOf(shadowOf(manager).getAllNotifications().get(before)).getContentTitle());
+    }
+}
