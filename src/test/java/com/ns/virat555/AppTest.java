@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -23,12 +24,22 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
 
 /** Shared set-up: the seed loaded into the database stand-in, empty preferences, a tall screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +53,10 @@ public abstract class AppTest {
     public void loadSeed() throws Exception {
         FirebaseDatabase.importJson(new String(Files.readAllBytes(Paths.get("src/main/assets/seed.json")), "UTF-8"));
         prefs().edit().clear().commit();
+        CONTROLLERS.clear();
+        com.ns.virat555.utils.MyUtility.OpenNumber = "10";
+        com.ns.virat555.utils.MyUtility.fullsangamOpenNumber = "-1";
+        com.ns.virat555.utils.MyUtility.fullsangamcloseNumber = "-1";
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
@@ -92,15 +107,81 @@ public abstract class AppTest {
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
         }
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        return launch(Robolectric.buildActivity(type, intent));
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return launch(Robolectric.buildActivity(type));
+    }
+
+    private static <T extends Activity> T launch(ActivityController<T> controller) {
+        T activity = controller.setup().get();
+        CONTROLLERS.put(activity, controller);
         idle();
         return activity;
     }
 
-    protected static <T extends Activity> T start(Class<T> type) {
-        T activity = Robolectric.buildActivity(type).setup().get();
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<>();
+
+    /** The user comes back to this activity from the one it started. */
+    protected static void returnTo(Activity activity) {
+        CONTROLLERS.get(activity).pause().resume();
         idle();
-        return activity;
+    }
+
+    /** The user leaves this activity for good. */
+    protected static void destroy(Activity activity) {
+        CONTROLLERS.get(activity).pause().stop().destroy();
+        idle();
+    }
+
+    /** Home after login, with the MPIN check that it starts set aside. */
+    protected static Activity home() {
+        loggedIn(NUMBER);
+        Activity home = start(com.ns.virat555.activities.Home.class);
+        shadowOf(home).getNextStartedActivity();
+        return home;
+    }
+
+    /** Answers Yes (or the first button) in the dialog on top. */
+    protected static void confirm() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+            click(((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
+        } else {
+            click(((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
+        }
+    }
+
+    /** "hh:mm a" that many minutes from now, kept within today. */
+    protected static String time(int minutesFromNow) {
+        Calendar now = Calendar.getInstance();
+        Calendar then = (Calendar) now.clone();
+        then.add(Calendar.MINUTE, minutesFromNow);
+        if (then.get(Calendar.DAY_OF_YEAR) != now.get(Calendar.DAY_OF_YEAR)) {
+            then = (Calendar) now.clone();
+            then.set(Calendar.HOUR_OF_DAY, minutesFromNow > 0 ? 23 : 0);
+            then.set(Calendar.MINUTE, minutesFromNow > 0 ? 59 : 0);
+        }
+        return new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(then.getTime());
+    }
+
+    /** The row of a list whose texts include this text. */
+    protected static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + text + " in " + texts(list));
+    }
+
+    /** The children of a node as maps, in key order. */
+    @SuppressWarnings("unchecked")
+    protected static List<Map<String, Object>> children(String path) {
+        Object value = db(path);
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (value instanceof Map) out.addAll(new TreeMap<>((Map<String, Map<String, Object>>) value).values());
+        if (value instanceof List) out.addAll((List<Map<String, Object>>) value);
+        return out;
     }
 
     protected static void click(View view) {

@@ -121,7 +121,7 @@ public class Games extends AppCompatActivity {
             openNumber=getIntent().getStringExtra("openNumber");
             // While SingleDigit.isMarketRunning reports the open time as running, the jodi and
             // both sangam entries are hidden.
-            if (SingleDigit.isMarketRunning(opentime)){
+            if (opentime != null && SingleDigit.isMarketRunning(opentime)){
                 ViewUtils.hideView(lt_jodidigit);
                 ViewUtils.hideView(lt_fullsangam);
                 ViewUtils.hideView(lt_halfsangam);

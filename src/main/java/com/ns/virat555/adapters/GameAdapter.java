@@ -58,6 +58,7 @@ public class GameAdapter extends RecyclerView.Adapter<GameAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         GameItem gameItem = gameItems.get(position);
+        holder.editText.removeTextChangedListener(holder.textWatcher);
         holder.bind(gameItem);
 
         if (position % 2 == 0) {
@@ -67,7 +68,7 @@ public class GameAdapter extends RecyclerView.Adapter<GameAdapter.ViewHolder> {
         }
         // The watcher captures the position from this bind and writes into that item, so the
         // updated item is the one the row showed when it was bound.
-        holder.editText.addTextChangedListener(new TextWatcher() {
+        holder.editText.addTextChangedListener(holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // no-op
@@ -186,6 +187,8 @@ public class GameAdapter extends RecyclerView.Adapter<GameAdapter.ViewHolder> {
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         private TextView textView;
+        // The one watcher attached to editText, replaced on each bind.
+        private TextWatcher textWatcher;
         public EditText editText;
 
         public ViewHolder(@NonNull View itemView) {

@@ -60,6 +60,7 @@ public class GameAdapterSinglePana extends RecyclerView.Adapter<GameAdapterSingl
     public void onBindViewHolder(@NonNull GameAdapterSinglePana.ViewHolder holder, int position) {
 
         GameItem gameItem = gameItems.get(position);
+        holder.editText.removeTextChangedListener(holder.textWatcher);
         holder.bind(gameItem);
 
         // Adjust the layout parameters based on the position
@@ -73,7 +74,7 @@ public class GameAdapterSinglePana extends RecyclerView.Adapter<GameAdapterSingl
 
         // The new watcher captures this bind's position. It is added after holder.bind, so the
         // setText inside bind does not reach it.
-        holder.editText.addTextChangedListener(new TextWatcher() {
+        holder.editText.addTextChangedListener(holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // Not used in this context
@@ -133,6 +134,8 @@ public class GameAdapterSinglePana extends RecyclerView.Adapter<GameAdapterSingl
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         private TextView textView;
+        // The one watcher attached to editText, replaced on each bind.
+        private TextWatcher textWatcher;
         private EditText editText;
 
         public ViewHolder(@NonNull View itemView) {

@@ -60,6 +60,7 @@ public class GamesAdapterDoublePana extends RecyclerView.Adapter<GamesAdapterDou
     public void onBindViewHolder(@NonNull GamesAdapterDoublePana.ViewHolder holder, int position) {
 
         GameItem gameItem = gameItems.get(position);
+        holder.editText.removeTextChangedListener(holder.textWatcher);
         holder.bind(gameItem);
 
         // Adjust the layout parameters based on the position
@@ -73,7 +74,7 @@ public class GamesAdapterDoublePana extends RecyclerView.Adapter<GamesAdapterDou
 
         // The new watcher captures this bind's position. It is added after holder.bind, so the
         // setText inside bind does not reach it.
-        holder.editText.addTextChangedListener(new TextWatcher() {
+        holder.editText.addTextChangedListener(holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // Not used in this context
@@ -132,6 +133,8 @@ public class GamesAdapterDoublePana extends RecyclerView.Adapter<GamesAdapterDou
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         private TextView textView;
+        // The one watcher attached to editText, replaced on each bind.
+        private TextWatcher textWatcher;
         private EditText editText;
 
         public ViewHolder(@NonNull View itemView) {

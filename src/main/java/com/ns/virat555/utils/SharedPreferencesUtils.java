@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 public class SharedPreferencesUtils {
 
     private static final String KEY_OPEN_TIME = "openTime";
-    private static final String KEY_CLOSE_TIME = "openTime";
+    private static final String KEY_CLOSE_TIME = "closeTime";
 
     private static final String PREFERENCES_NAME = "virat555";
 
@@ -20,10 +20,10 @@ public class SharedPreferencesUtils {
         return sharedPreferences.getString(KEY_OPEN_TIME, "");
     }
 
-    // Retrieve the close time, stored under the 'openTime' key
+    // Retrieve value for the 'closeTime' key
     public static String getCloseTime(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
-        return sharedPreferences.getString(KEY_OPEN_TIME, "");
+        return sharedPreferences.getString(KEY_CLOSE_TIME, "");
     }
 
 

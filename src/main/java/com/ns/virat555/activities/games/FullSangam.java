@@ -264,7 +264,8 @@ public class FullSangam extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        MyUtility.OpenNumber = "10";
+        MyUtility.fullsangamOpenNumber = "-1";
+        MyUtility.fullsangamcloseNumber = "-1";
         super.onDestroy();
     }
 
