@@ -52,6 +52,7 @@ public class BidEntryAdapter extends RecyclerView.Adapter<BidEntryAdapter.ViewHo
             holder.txtUserName.setText(item.getName()+" ("+item.getMobileNumber()+")");
             holder.txtTransactionTime.setText(String.valueOf(DateConverter.ConvertGameTimeWithAppendedText(item.getTimestamp())));
 
+            holder.img_winloose.setVisibility(View.VISIBLE);
             // Only the text "true", in any letter case, counts as a win. Every other value,
             // including "pending", takes the loss branch first.
             if (Boolean.parseBoolean(item.getWinLooseFlag())) {

@@ -52,6 +52,7 @@ public class BidHistoryAdapter extends RecyclerView.Adapter<BidHistoryAdapter.Vi
             holder.txtTransactionTime.setText(String.valueOf(DateConverter.ConvertGameTimeWithAppendedText(item.getTimestamp())));
 
 
+            holder.img_winloose.setVisibility(View.VISIBLE);
             // Only "true", in any letter case, counts as a win. Any other value, including
             // "pending", falls to the loss branch first.
             if (Boolean.parseBoolean(item.getWinLooseFlag())) {
