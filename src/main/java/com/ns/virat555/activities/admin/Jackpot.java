@@ -96,11 +96,11 @@ public class Jackpot extends AppCompatActivity implements JackpotRecyclerViewAda
 
     @Override
     public void onSubmitClicked(int position, String number) {
-        // The shifted index is used both for the dataList lookup and as the child key. For
-        // example, tapping the first cell (0) reads dataList.get(1) and writes under jackpot/1.
+        // Slots are keyed from 1, so the shifted index is the child key; dataList is indexed from 0.
+        // For example, tapping the first cell (0) reads dataList.get(0) and writes under jackpot/1.
         position = position + 1;
         Toast.makeText(this, "Position :- "+ number, Toast.LENGTH_LONG).show();
-        ModelJackpotRecyclerView data = dataList.get(position);
+        ModelJackpotRecyclerView data = dataList.get(position - 1);
         // Write data to Firebase
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("jackpot").child(String.valueOf(position));
         // These are three independent writes. Only the "number" write has result listeners.

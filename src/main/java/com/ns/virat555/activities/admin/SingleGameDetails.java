@@ -59,13 +59,14 @@ public class SingleGameDetails extends AppCompatActivity {
     StringBuilder message;
     /**
      * count does two jobs: it is the per-company lookup result and the loop variable of the
-     * logging loop below. The "Total Bids" label shows whatever value that loop leaves.
+     * logging loop below. The "Total Bids" label shows whatever value that loop leaves, which is
+     * the count of the market's bids over all users.
      * final_amount is the grand total that the share methods build up section by section.
      */
     int count = 0, final_amount;
     /**
      * Single running total shared by both loaders. Each bid that passes the date check adds its
-     * amount here, and no code in this class sets it back to zero. The one-element array lets the
+     * amount here; each reload of the users node sets it back to zero. The one-element array lets the
      * anonymous listeners update it in place.
      */
     final int[] totalAmount_countBidsAndCalculateTotalAmount = {0};
@@ -254,6 +255,13 @@ public class SingleGameDetails extends AppCompatActivity {
         databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
+                // Each change under users reloads every bid, so what the last load added goes first.
+                bidEntries.clear();
+                bidEntriesClose.clear();
+                bidHistoryList.clear();
+                totalAmount_countBidsAndCalculateTotalAmount[0] = 0;
+                // HashMap to store bid counts by company, over all users
+                Map<String, Integer> bidCountsByCompany = new HashMap<>();
                 // Loop through all users
                 for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
                     // Reference to the "bids" sub-node of each user
@@ -284,8 +292,6 @@ public class SingleGameDetails extends AppCompatActivity {
 
 
 
-                    // HashMap to store bid counts by company
-                    Map<String, Integer> bidCountsByCompany = new HashMap<>();
                     // Format current date to "yyyy-MM-dd"
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                     // Computed once per user each time the users snapshot fires, using the
@@ -459,7 +465,7 @@ public class SingleGameDetails extends AppCompatActivity {
 
     /**
      * Same as countBidsAndCalculateTotalAmount, but without the company check. Every bid dated
-     * today goes into the lists and the running total, which keeps its earlier sum.
+     * today goes into the lists and the running total, which start again from empty.
      */
     private void countBidsAndCalculateTotalAmountAll() {
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("users");
@@ -468,6 +474,13 @@ public class SingleGameDetails extends AppCompatActivity {
         databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
+                // Each change under users reloads every bid, so what the last load added goes first.
+                bidEntries.clear();
+                bidEntriesClose.clear();
+                bidHistoryList.clear();
+                totalAmount_countBidsAndCalculateTotalAmount[0] = 0;
+                // HashMap to store bid counts by company, over all users
+                Map<String, Integer> bidCountsByCompany = new HashMap<>();
                 // Loop through all users
                 for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
                     // Reference to the "bids" sub-node of each user
@@ -494,8 +507,6 @@ public class SingleGameDetails extends AppCompatActivity {
 
 
 
-                    // HashMap to store bid counts by company
-                    Map<String, Integer> bidCountsByCompany = new HashMap<>();
                     // Format current date to "yyyy-MM-dd"
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                     String currentDate = dateFormat.format(new Date());

@@ -88,9 +88,9 @@ public class starline extends AppCompatActivity implements starlineRecyclerViewA
 
         position = position+1;
         Toast.makeText(this, "Position :- "+number, Toast.LENGTH_LONG).show();
-        ModelJackpotRecyclerView selectedItem = dataList.get(position);
+        ModelJackpotRecyclerView selectedItem = dataList.get(position - 1);
         DatabaseReference database = FirebaseDatabase.getInstance().getReference("starline").child(String.valueOf(position));
-        DatabaseReference markflag = database.child("market_flag");
+        DatabaseReference markflag = database.child("marketFlag");
         markflag.setValue(true);
         DatabaseReference timed = database.child("time");
         timed.setValue(time);
