@@ -83,6 +83,11 @@ public class AdminWithdrawalReuestList extends RecyclerView.Adapter<AdminWithdra
         });
 
     }
+    public void filterList(List<ModelWithdrawalList> filteredList) {
+        dataList = filteredList;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return dataList.size();

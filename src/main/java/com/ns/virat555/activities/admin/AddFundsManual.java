@@ -353,7 +353,7 @@ public class AddFundsManual extends AppCompatActivity implements View.OnClickLis
                 break;
             }
             case R.id.txt_add_funds_500000: {
-                edtxtAddFundsManualManual.setText("50000");
+                edtxtAddFundsManualManual.setText("500000");
                 break;
             }
 
@@ -455,7 +455,7 @@ AddFundsManualManualViaRazorpay(famount);
                         for (DataSnapshot userSnapshot : snapshot.getChildren()) {
                        final     DatabaseReference fundsReftotalamount = userSnapshot.getRef().child("funds");
                             // Create a new entry under the user's "funds" node
-                          DatabaseReference  fundsRef = userSnapshot.getRef().child("funds").child("AddFundsManualManual").push();
+                          DatabaseReference  fundsRef = userSnapshot.getRef().child("funds").child("addfunds").push();
 
 
                             String amount = edtxtAddFundsManualManual.getText().toString();
@@ -502,7 +502,7 @@ AddFundsManualManualViaRazorpay(famount);
                         for (DataSnapshot userSnapshot : snapshot.getChildren()) {
                             DatabaseReference fundsReftotalamount = userSnapshot.getRef().child("funds");
                             // Create a new entry under the user's "funds" node
-                           DatabaseReference fundsRef = userSnapshot.getRef().child("funds").child("AddFundsManualManual").push();
+                           DatabaseReference fundsRef = userSnapshot.getRef().child("funds").child("addfunds").push();
 
                             String amount = edtxtAddFundsManualManual.getText().toString();
 

@@ -416,10 +416,9 @@ public class AdminBids extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
-                bidHistoryList.clear();
                 // Fund totals are reset once per call, before the per-user reads begin. Each
-                // nested callback then adds its user's amounts.
-                bids_count = 0;
+                // nested callback then adds its user's amounts. The bid list and count belong to
+                // the bid fetch running beside this one.
                 total_deposit = 0;
                 total_withdrawal = 0;
                 for (DataSnapshot userSnapshot : snapshot.getChildren()) {

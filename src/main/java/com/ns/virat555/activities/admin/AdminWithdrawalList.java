@@ -38,7 +38,6 @@ public class AdminWithdrawalList extends AppCompatActivity implements AdminWithd
     DatabaseReference withdrawalref;
     String unique_key;
     int total = 0;
-    private boolean isFirstCall = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,12 +61,13 @@ public class AdminWithdrawalList extends AppCompatActivity implements AdminWithd
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 dataList.clear();
+                total = 0;
                 // Loop through the data
                 for (DataSnapshot userSnapshot : dataSnapshot.getChildren()) {
                     withdrawalref = userSnapshot.getRef().child("funds").child("withdrawalfunds");
 
 
-                    withdrawalref.addValueEventListener(new ValueEventListener() {
+                    withdrawalref.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot snapshot) {
 
@@ -85,7 +85,7 @@ public class AdminWithdrawalList extends AppCompatActivity implements AdminWithd
                                     }
                                 }
                                 if (adapter != null) {
-                                    adapter.notifyDataSetChanged();
+                                    filter(edtxt_search.getText().toString());
                                 }
                                 if (total == 0) {
                                     txt_withdrawallisttotalamount.setText("No Withdrawal Found");
@@ -149,9 +149,8 @@ public class AdminWithdrawalList extends AppCompatActivity implements AdminWithd
                 filteredList.add(userModel);
             }
         }
-        dataList = filteredList;
         if (adapter != null) {
-            adapter.notifyDataSetChanged();
+            adapter.filterList(filteredList);
         }
     }
 
@@ -185,10 +184,11 @@ public class AdminWithdrawalList extends AppCompatActivity implements AdminWithd
                                             if (task.isSuccessful()) {
 
                                                 // Database write operation was successful
-                                                if (!isFirstCall) {
+                                                // Only the admin's approval debits, once: the
+                                                // spinner also reports statuses already stored.
+                                                if (selectedItem.equals("success") && !selectedItem.equals(userSnapshot.child("status").getValue(String.class))) {
                                                     DatabaseReference fundsRef = usersRef.getRef().child(user_uniquekey).child("funds");
                                                     updatetotalamount(Integer.parseInt(amount), fundsRef);
-                                                    isFirstCall = false;
                                                     Toast.makeText(AdminWithdrawalList.this, "Withdrawal Updated Successfully", Toast.LENGTH_SHORT).show();
 
                                                 }

@@ -127,11 +127,12 @@ public class UserList extends AppCompatActivity implements AdminUserList.OnItemC
     @Override
     public void onItemClick(String mobilenumber, String name, String pos) {
         try{
-            // "delete_user" passed in the name slot means delete. In that case pos is parsed as an
-            // index into itemList.
+            // "delete_user" passed in the name slot means delete. pos indexes the shown (possibly
+            // filtered) list, so the user is found in itemList by mobile number.
             if(name.equals("delete_user")){
-
-                deleteuser(itemList.get(Integer.parseInt(pos)).getUniquekey());
+                for (AdminUerListModel item : itemList) {
+                    if (item.getMobileNumber().equals(mobilenumber)) deleteuser(item.getUniquekey());
+                }
             }else{
                 // The password is always saved as an empty string here.
                 saveUserDataToSharedPreferences(name,mobilenumber,"");
