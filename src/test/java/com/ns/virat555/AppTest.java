@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.TreeMap;
 
 /** Shared set-up: the seed loaded into the database stand-in, empty preferences, a tall screen. */
@@ -51,6 +52,10 @@ public abstract class AppTest {
 
     @Before
     public void loadSeed() throws Exception {
+        // Market times are "hh:mm a" of today: a zone where it is now midday keeps "an hour from
+        // now" and "an hour ago" on today's date whenever the tests run.
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT%+03d:00", 12 - utcHour)));
         FirebaseDatabase.importJson(new String(Files.readAllBytes(Paths.get("src/main/assets/seed.json")), "UTF-8"));
         prefs().edit().clear().commit();
         CONTROLLERS.clear();
@@ -153,16 +158,10 @@ public abstract class AppTest {
         }
     }
 
-    /** "hh:mm a" that many minutes from now, kept within today. */
+    /** "hh:mm a" that many minutes from now. */
     protected static String time(int minutesFromNow) {
-        Calendar now = Calendar.getInstance();
-        Calendar then = (Calendar) now.clone();
+        Calendar then = Calendar.getInstance();
         then.add(Calendar.MINUTE, minutesFromNow);
-        if (then.get(Calendar.DAY_OF_YEAR) != now.get(Calendar.DAY_OF_YEAR)) {
-            then = (Calendar) now.clone();
-            then.set(Calendar.HOUR_OF_DAY, minutesFromNow > 0 ? 23 : 0);
-            then.set(Calendar.MINUTE, minutesFromNow > 0 ? 59 : 0);
-        }
         return new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(then.getTime());
     }
 

@@ -33,7 +33,7 @@ public class UsersAndMoneyTest extends AppTest {
 
     private static final String ASHA = "-SeedUser0000000002";
     private static final String ARJUN = "-SeedUser0000000003";
-    private final String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
+    private String now;
 
     private static void user(String key, String name, String number, int wallet) {
         set("users/" + key, Map.of("userdetails", Map.of("name", name, "mobileNumber", number, "password", "x"),
@@ -53,6 +53,7 @@ public class UsersAndMoneyTest extends AppTest {
 
     @Before
     public void moreUsers() {
+        now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
         user(ASHA, "Asha Patil", "9000000005", 100);
         user(ARJUN, "Arjun Rao", "9000000006", 200);
     }

@@ -7,13 +7,11 @@ public class AdminUerListModel {
 
     private final String mobileNumber;
     private final String name;
-    private final String password;
     private final String uniquekey;
 
     public AdminUerListModel(String mobileNumber, String name, String password, String uniquekey) {
         this.mobileNumber = mobileNumber;
         this.name = name;
-        this.password = password;
         this.uniquekey = uniquekey;
     }
 

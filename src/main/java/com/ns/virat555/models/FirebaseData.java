@@ -7,12 +7,10 @@ public class FirebaseData {
 
     private final String amount;
     private final String number;
-    private final String timestamp;
 
     public FirebaseData(String amount, String number, String timestamp) {
         this.amount = amount;
         this.number = number;
-        this.timestamp = timestamp;
     }
 
     public String getAmount() {

@@ -7,16 +7,12 @@ public class ModelWithdrawalList {
 
     private final String amount;
     private final String mobNum;
-    private final String status;
-    private final String name;
     private final String timestamp;
     private final String uniquekey;
 
     public ModelWithdrawalList(String amount, String mobNum, String status, String name, String timestamp, String uniquekey) {
         this.amount = amount;
         this.mobNum = mobNum;
-        this.status = status;
-        this.name = name;
         this.timestamp = timestamp;
         this.uniquekey = uniquekey;
     }
