@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -51,6 +52,18 @@ public class StartTest extends AppTest {
         List<String> shown = texts(markets);
         assertTrue(shown.toString(), shown.containsAll(List.of("Kalyan", "123 -", "68 -", "459", "Milan Day")));
         assertEquals("5000", text(home, R.id.txt_walletamount));
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.slider)).getChildCount());
+        assertEquals("950", prefs().getString("jodi", null));
+    }
+
+    @Test
+    public void backOnHomeAsksAndExitsKeepingTheLogin() {
+        loggedIn(NUMBER);
+        Home home = start(Home.class);
+        home.onBackPressed();
+        confirm();
+        assertTrue(home.isFinishing());
+        assertEquals(NUMBER, prefs().getString("mobileNumber", null));
     }
 
     @Test
