@@ -1365,7 +1365,7 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
         }catch (Exception e){e.printStackTrace();}
     }
     /**
-     * Stops FirebaseNotificationService whenever this activity is destroyed, including when it is
+     * Stops the notification service (MyForegroundService) whenever this activity is destroyed, including when it is
      * recreated.
      */
     @Override
