@@ -12,7 +12,6 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.ns.virat555.activities.Admin;
 import com.ns.virat555.activities.admin.AdminData;
 import com.ns.virat555.activities.admin.CreateCharts;
@@ -34,16 +33,6 @@ import java.util.Map;
 
 /** The admin panel, reached from Home's drawer. */
 public class AdminPanelTest extends AppTest {
-
-    static <T extends Activity> T fromDrawer(Activity from, int item, Class<T> screen) {
-        ((NavigationView) from.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        idle();
-        return next(from, screen);
-    }
-
-    static Admin admin() {
-        return fromDrawer(home(), R.id.nav_adminpanel, Admin.class);
-    }
 
     private static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);

@@ -148,6 +148,19 @@ public abstract class AppTest {
         return home;
     }
 
+    /** The screen that a drawer item (of Home or Admin) opens. */
+    protected static <T extends Activity> T fromDrawer(Activity from, int item, Class<T> screen) {
+        ((com.google.android.material.navigation.NavigationView) from.findViewById(R.id.nav_view)).getMenu()
+                .performIdentifierAction(item, 0);
+        idle();
+        return next(from, screen);
+    }
+
+    /** The admin panel, opened from Home's drawer. */
+    protected static com.ns.virat555.activities.Admin admin() {
+        return fromDrawer(home(), R.id.nav_adminpanel, com.ns.virat555.activities.Admin.class);
+    }
+
     /** Answers Yes (or the first button) in the dialog on top. */
     protected static void confirm() {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();

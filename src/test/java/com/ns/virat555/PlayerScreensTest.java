@@ -15,7 +15,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.ns.virat555.activities.BankAccount;
 import com.ns.virat555.activities.Charts;
 import com.ns.virat555.activities.Enquiry;
@@ -39,12 +38,6 @@ import java.util.Map;
 public class PlayerScreensTest extends AppTest {
 
     private static final String FUNDS = "users/" + USER + "/funds";
-
-    private static <T extends Activity> T fromDrawer(Activity home, int item, Class<T> screen) {
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        idle();
-        return next(home, screen);
-    }
 
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);

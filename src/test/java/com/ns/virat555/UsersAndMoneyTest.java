@@ -11,7 +11,6 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ns.virat555.activities.Admin;
 import com.ns.virat555.activities.admin.AddFundsManual;
 import com.ns.virat555.activities.admin.AdminBids;
 import com.ns.virat555.activities.admin.AdminUserDashboard;
@@ -59,7 +58,7 @@ public class UsersAndMoneyTest extends AppTest {
     }
 
     private static UserList users() {
-        return AdminPanelTest.fromDrawer(AdminPanelTest.admin(), R.id.nav_userdetails, UserList.class);
+        return fromDrawer(admin(), R.id.nav_userdetails, UserList.class);
     }
 
     @Test
@@ -114,7 +113,7 @@ public class UsersAndMoneyTest extends AppTest {
     public void approvingAWithdrawalDebitsOnceAndDropsItFromTheList() {
         money(USER, "withdrawalfunds", "-Wdr0000000000000001", "1000", "pending");
         money(ASHA, "withdrawalfunds", "-Wdr0000000000000002", "50", "pending");
-        AdminWithdrawalList requests = AdminPanelTest.fromDrawer(AdminPanelTest.admin(), R.id.nav_withdrawal_request, AdminWithdrawalList.class);
+        AdminWithdrawalList requests = fromDrawer(admin(), R.id.nav_withdrawal_request, AdminWithdrawalList.class);
         RecyclerView rows = requests.findViewById(R.id.recyclerviewwithdrawallist);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("Withdrawal Amount :- 1050", text(requests, R.id.txt_withdrawallisttotalamount));
@@ -143,7 +142,7 @@ public class UsersAndMoneyTest extends AppTest {
         money(USER, "addfunds", "-Add0000000000000001", "700", "success");
         money(USER, "addfunds", "-Add0000000000000002", "900", "fail");
         money(USER, "withdrawalfunds", "-Wdr0000000000000001", "300", "success");
-        AdminBids all = AdminPanelTest.fromDrawer(AdminPanelTest.admin(), R.id.nav_adminbids, AdminBids.class);
+        AdminBids all = fromDrawer(admin(), R.id.nav_adminbids, AdminBids.class);
         assertEquals("Bids :- 3 Win :- 1 Loose:- 1 Pending:- 1", text(all, R.id.txt_win_loose_pending));
         assertEquals("Win :- 950 ₹ Loose :- 20 ₹ Pending :- 30 ₹", text(all, R.id.txt_win_loose_pending_amount));
         assertEquals(3, ((RecyclerView) all.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
