@@ -114,12 +114,12 @@ public class BidsTest extends AppTest {
         placeBids(pana);
         click(games.findViewById(R.id.lt_tripplepana));
         TripplePana tripple = next(games, TripplePana.class);
-        amount(tripple, "777", "30");
+        amount(tripple, "111", "30");
         placeBids(tripple);
 
         Map<String, String> amounts = amountsByNumber();
         assertEquals("20", amounts.get("119"));
-        assertEquals("30", amounts.get("777"));
+        assertEquals("30", amounts.get("111"));
         assertEquals(4940L, db(WALLET));
     }
 
@@ -214,6 +214,27 @@ public class BidsTest extends AppTest {
         click(games.findViewById(R.id.lt_fullsangam));
         FullSangam again = next(games, FullSangam.class);
         assertEquals("", text(again, R.id.txt_open_number));
+    }
+
+    @Test
+    public void aSangamWithoutAClosePickIsRefused() {
+        Games games = games(120);
+        click(games.findViewById(R.id.lt_halfsangam));
+        HalfSangam half = next(games, HalfSangam.class);
+        pick(half, R.id.txt_open_number, "6");
+        ((EditText) half.findViewById(R.id.edtxt_enterpoints)).setText("20");
+        click(half.findViewById(R.id.btn_openbatting));
+        assertEquals("Select Close Number", ShadowToast.getTextOfLatestToast());
+
+        click(games.findViewById(R.id.lt_fullsangam));
+        FullSangam full = next(games, FullSangam.class);
+        pick(full, R.id.txt_open_number, "128");
+        ((EditText) full.findViewById(R.id.edtxt_enterpoints)).setText("20");
+        click(full.findViewById(R.id.btn_openbatting));
+        assertEquals("Select Close Number", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(children(BIDS).isEmpty());
+        assertEquals(5000L, db(WALLET));
     }
 
     @Test
