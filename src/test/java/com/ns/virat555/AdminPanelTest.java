@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -84,16 +86,28 @@ public class AdminPanelTest extends AppTest {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.openDialogButton) != null);
     }
 
+    /** Taps Share and gives the report's text: the longest of the messages the click sends. */
+    private static String share(Activity report) {
+        click(report.findViewById(R.id.BtnShareAdmin));
+        String message = "";
+        for (Intent sent; (sent = shadowOf(report).getNextStartedActivity()) != null; ) {
+            String text = sent.getStringExtra(Intent.EXTRA_TEXT);
+            if (text.length() > message.length()) message = text;
+        }
+        return message;
+    }
+
     @Test
     public void marketReportListsTodaysBidsBySessionWithoutDuplicatesAfterAChange() {
         String today = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
         set("users/-SeedUser0000000002", Map.of("userdetails", Map.of("name", "Asha", "mobileNumber", "9000000005", "password", "x"),
                 "funds", Map.of("totalAmount", 100)));
         String[][] bids = {{USER, "-Bid000000000000000a", "open", "100"}, {USER, "-Bid000000000000000b", "close", "50"},
-                {"-SeedUser0000000002", "-Bid000000000000000c", "open", "20"}};
+                {"-SeedUser0000000002", "-Bid000000000000000c", "open", "20"},
+                {"-SeedUser0000000002", "-Bid000000000000000d", "open", "500", "Milan Day"}};
         for (String[] b : bids) {
             set("users/" + b[0] + "/Bids/" + b[1], Map.ofEntries(Map.entry("amount", b[3]), Map.entry("bid_status", "pending"),
-                    Map.entry("close_pana", "N"), Map.entry("date", today), Map.entry("game_company_name", "Kalyan"),
+                    Map.entry("close_pana", "N"), Map.entry("date", today), Map.entry("game_company_name", b.length > 4 ? b[4] : "Kalyan"),
                     Map.entry("game_name", "Single Digit"), Map.entry("main_aakda", "3"), Map.entry("session", b[2]),
                     Map.entry("open_pana", "N"), Map.entry("sub_aakda", b[3]), Map.entry("timestamp", today), Map.entry("win_loose_flag", "pending")));
         }
@@ -114,6 +128,12 @@ public class AdminPanelTest extends AppTest {
         session.setSelection(0);
         idle();
         assertEquals(2, list.getAdapter().getItemCount());
+        String report1 = share(report);
+        assertTrue(report1, report1.contains("Total amount :- 120Rs"));
+        assertEquals(report1, share(report));
+        session.setSelection(3);
+        idle();
+        assertEquals(4, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -77,6 +77,7 @@ public class UsersAndMoneyTest extends AppTest {
         click(row(rows, "Arjun Rao").findViewById(R.id.imgDeletUser));
         assertNull(db("users/" + ARJUN));
         assertNotNull(db("users/" + ASHA));
+        assertEquals(1, rows.getAdapter().getItemCount());
 
         ((EditText) list.findViewById(R.id.edtxt_searchadminuserlist)).setText("");
         idle();

@@ -111,7 +111,8 @@ public class SingleGameDetails extends AppCompatActivity {
                 try {
                     String keytosearch = parent.getItemAtPosition(position).toString();
                     // For "open", "close" and "both", the adapter is handed the filtered copy. For
-                    // "all", the filter result is not used and a fresh load is started instead.
+                    // "all", the filter result is not used: a fresh load of bidHistoryList is started
+                    // and the adapter is handed that list.
                     // Any other spinner value leaves the adapter's list as it was.
                     List<BidHistoryItemEntry> result = BidHistoryFilter.filterBySession(bidHistoryList, keytosearch);
 
@@ -129,6 +130,7 @@ public class SingleGameDetails extends AppCompatActivity {
                     }
                     if (keytosearch.equals("all")) {
                         countBidsAndCalculateTotalAmountAll();
+                        bidEntryAdapter.setBidHistoryList(bidHistoryList);
                     }
                     bidEntryAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
@@ -148,6 +150,9 @@ public class SingleGameDetails extends AppCompatActivity {
         BtnShareAdmin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Each share starts from an empty message and a zero total.
+                message.setLength(0);
+                final_amount = 0;
                 // bidEntries holds the open and "N" bids, and bidEntriesClose holds the close
                 // bids. Each call reads the session the spinner shows at click time.
                 if (spin_session.getSelectedItem().toString().equals("open")) {
@@ -420,15 +425,12 @@ public class SingleGameDetails extends AppCompatActivity {
                                         int db_extracted_date1111 = TimestampUtil.convertDateToInt(date_extracted);
 
                                         // Rows are kept only when the bid's date equals today's
-                                        // date by integer value. Older bids only print a console
-                                        // line.
-                                        if (currentDate1111 == db_extracted_date1111) {
+                                        // date by integer value and the bid is this market's.
+                                        // Older bids only print a console line.
+                                        if (currentDate1111 == db_extracted_date1111 && game_company_name.equals(SingleGameDetails.this.game_company_name)) {
 
-                                            // This row is added for every bid dated today, whether
-                                            // or not it passed the company check above. It is
-                                            // always labelled with the activity's
-                                            // game_company_name and the shared username field, not
-                                            // the local name read from the bid.
+                                            // The row is labelled with the shared username field,
+                                            // not the local name read from the bid.
                                             bidHistoryList.add(new BidHistoryItemEntry(amount, bid_status, close_pana, date, SingleGameDetails.this.game_company_name, game_name1, main_aakda, open_pana, session, sub_aakda, timestamp, win_loose_flag, bidid, SingleGameDetails.this.username, mobileNumber));
 
                                         } else {
@@ -646,8 +648,7 @@ public class SingleGameDetails extends AppCompatActivity {
 
     /**
      * Writes the header and the Single Digit section into the shared message buffer and sends the
-     * buffer as it stands. The buffer is a field and only grows. Later section methods and later
-     * share clicks append to the same text.
+     * buffer as it stands. Later section methods of the same share click append to the same text.
      */
     private void shareBidsToWhatsApp(ArrayList<BidEntry> bidEntries, String totalBids, String totalAmount) {
         // Create a Map to store merged values of main_aakda and their corresponding amounts

@@ -68,8 +68,8 @@ public class UserList extends AppCompatActivity implements AdminUserList.OnItemC
                     itemList.add(new AdminUerListModel(mobilenumber, name,"",uniquekey));
                 }
 
-                // Notify the adapter that the data set has changed
-                adapter.notifyDataSetChanged();
+                // The adapter shows the current search's result of the new list
+                filter(edtxt_searchadminuserlist.getText().toString());
             }
 
             @Override
