@@ -1,6 +1,5 @@
 package com.ns.virat555.activities;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
@@ -18,6 +17,7 @@ import com.google.firebase.database.ValueEventListener;
 import com.ns.virat555.R;
 import com.ns.virat555.models.BankDetails;
 import com.ns.virat555.utils.DialogUtils;
+import com.ns.virat555.utils.UserUtil;
 
 /**
  * The user's bank details, kept as a BankDetails under users/{key}/bankdetails.
@@ -55,7 +55,7 @@ public class BankAccount extends AppCompatActivity {
 
     private void retrivedatabyuser() {
         FirebaseDatabase.getInstance().getReference().child("users")
-                .orderByChild("userdetails/mobileNumber").equalTo(retrieveMobileNumberFromSharedPreferences())
+                .orderByChild("userdetails/mobileNumber").equalTo(UserUtil.retrieveMobileNumberFromSharedPreferences(this))
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -102,10 +102,5 @@ public class BankAccount extends AppCompatActivity {
                 accountNumber, edtxt_ifsccode.getText().toString().trim(), edtxt_upiid.getText().toString().trim());
         bankRef.setValue(details).addOnCompleteListener(task ->
                 DialogUtils.showCustomMaterialDialog(BankAccount.this, R.layout.custom_dialog_bankdetails));
-    }
-
-    private String retrieveMobileNumberFromSharedPreferences() {
-        SharedPreferences sharedPreferences = getSharedPreferences("virat555", MODE_PRIVATE);
-        return sharedPreferences.getString("mobileNumber", null);
     }
 }

@@ -15,6 +15,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.ns.virat555.R;
+import com.ns.virat555.utils.UserUtil;
 
 /**
  * The launcher. A number already stored in "virat555" goes straight on to Home; otherwise the number
@@ -27,7 +28,7 @@ public class Login extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getSharedPreferences("virat555", MODE_PRIVATE).getString("mobileNumber", null) != null) {
+        if (UserUtil.retrieveMobileNumberFromSharedPreferences(this) != null) {
             openHome();
             return;
         }

@@ -1,6 +1,5 @@
 package com.ns.virat555.activities;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
@@ -19,6 +18,7 @@ import com.google.firebase.database.ValueEventListener;
 import com.ns.virat555.R;
 import com.ns.virat555.utils.DialogUtils;
 import com.ns.virat555.utils.TimestampUtil;
+import com.ns.virat555.utils.UserUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,7 +53,7 @@ public class Withdrawal extends AppCompatActivity {
 
     public void retrivedatabyuser() {
         FirebaseDatabase.getInstance().getReference().child("users")
-                .orderByChild("userdetails/mobileNumber").equalTo(retrieveMobileNumberFromSharedPreferences())
+                .orderByChild("userdetails/mobileNumber").equalTo(UserUtil.retrieveMobileNumberFromSharedPreferences(this))
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -86,7 +86,7 @@ public class Withdrawal extends AppCompatActivity {
             return;
         }
         Map<String, Object> dataMap = new HashMap<>();
-        dataMap.put("mob_num", retrieveMobileNumberFromSharedPreferences());
+        dataMap.put("mob_num", UserUtil.retrieveMobileNumberFromSharedPreferences(this));
         dataMap.put("amount", String.valueOf(value));
         dataMap.put("status", "pending");
         dataMap.put("timestamp", TimestampUtil.getCurrentTimestampString());
@@ -94,10 +94,5 @@ public class Withdrawal extends AppCompatActivity {
             edtxt_withdrawal_funds.setText("");
             DialogUtils.showCustomMaterialDialog(Withdrawal.this, R.layout.custom_dialog_withdrawal);
         });
-    }
-
-    private String retrieveMobileNumberFromSharedPreferences() {
-        SharedPreferences sharedPreferences = getSharedPreferences("virat555", MODE_PRIVATE);
-        return sharedPreferences.getString("mobileNumber", null);
     }
 }
