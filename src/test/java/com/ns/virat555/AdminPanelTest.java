@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,10 +34,6 @@ import java.util.Map;
 
 /** The admin panel, reached from Home's drawer. */
 public class AdminPanelTest extends AppTest {
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
 
     @Test
     public void marketsAreEditedOpenedClosedAndDeleted() {
@@ -69,13 +64,13 @@ public class AdminPanelTest extends AppTest {
     @Test
     public void createGameAddsAMarketAndConfirms() {
         CreateGame create = fromDrawer(admin(), R.id.nav_creategame, CreateGame.class);
-        type(create.getWindow().getDecorView(), R.id.tvGameName, "Rajdhani");
-        type(create.getWindow().getDecorView(), R.id.tvOpenTime, "09:00 PM");
-        type(create.getWindow().getDecorView(), R.id.tvCloseTime, "11:00 PM");
-        type(create.getWindow().getDecorView(), R.id.tvOpenNumber, "***");
-        type(create.getWindow().getDecorView(), R.id.tvJodiNumber, "**");
-        type(create.getWindow().getDecorView(), R.id.tvCloseNumber, "***");
-        type(create.getWindow().getDecorView(), R.id.tvOpenCloseFlag, "yes");
+        type(create, R.id.tvGameName, "Rajdhani");
+        type(create, R.id.tvOpenTime, "09:00 PM");
+        type(create, R.id.tvCloseTime, "11:00 PM");
+        type(create, R.id.tvOpenNumber, "***");
+        type(create, R.id.tvJodiNumber, "**");
+        type(create, R.id.tvCloseNumber, "***");
+        type(create, R.id.tvOpenCloseFlag, "yes");
         click(create.findViewById(R.id.btnSaveToFirebase));
 
         Map<String, Object> market = null;
@@ -182,23 +177,22 @@ public class AdminPanelTest extends AppTest {
     public void chartsAndContactSettingsAreSaved() {
         Admin admin = admin();
         CreateCharts charts = fromDrawer(admin, R.id.nav_createcharts, CreateCharts.class);
-        type(charts.getWindow().getDecorView(), R.id.editTextFromDate, "2024-02-01");
-        type(charts.getWindow().getDecorView(), R.id.txt_createcharts_openpana, "128");
-        type(charts.getWindow().getDecorView(), R.id.txt_createcharts_jodi, "11");
-        type(charts.getWindow().getDecorView(), R.id.txt_createcharts_closepana, "470");
+        type(charts, R.id.editTextFromDate, "2024-02-01");
+        type(charts, R.id.txt_createcharts_openpana, "128");
+        type(charts, R.id.txt_createcharts_jodi, "11");
+        type(charts, R.id.txt_createcharts_closepana, "470");
         click(charts.findViewById(R.id.btn_submit_chart));
         assertEquals(Map.of("openPana", "128", "jodi", "11", "closePana", "470", "date", "2024-02-01"), db("charts/Kalyan/2024-02-01"));
 
         AdminData data = fromDrawer(admin, R.id.nav_changenumber, AdminData.class);
-        View root = data.getWindow().getDecorView();
-        type(root, R.id.tvCallNow, "9000000009");
-        type(root, R.id.tvChatNow, "9000000008");
-        type(root, R.id.tvMobileNumber, "12345");
-        type(root, R.id.tvTelegramChannel, "https://t.me/new");
-        type(root, R.id.tvWebsiteUrl, "https://new.example");
+        type(data, R.id.tvCallNow, "9000000009");
+        type(data, R.id.tvChatNow, "9000000008");
+        type(data, R.id.tvMobileNumber, "12345");
+        type(data, R.id.tvTelegramChannel, "https://t.me/new");
+        type(data, R.id.tvWebsiteUrl, "https://new.example");
         click(data.findViewById(R.id.btnSaveToFirebase));
         assertEquals("9000000001", db("admin/appdata/callnow"));
-        type(root, R.id.tvMobileNumber, "9000000007");
+        type(data, R.id.tvMobileNumber, "9000000007");
         click(data.findViewById(R.id.btnSaveToFirebase));
         assertEquals("9000000009", db("admin/appdata/callnow"));
         assertEquals("9000000007", db("admin/appdata/mobilenumber"));

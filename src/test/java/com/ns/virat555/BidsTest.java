@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,13 +42,8 @@ public class BidsTest extends AppTest {
     }
 
     private static void amount(Activity screen, String number, String amount) {
-        ((EditText) row(screen.findViewById(R.id.recyclerView), number).findViewById(R.id.lt_zero)).setText(amount);
+        type(row(screen.findViewById(R.id.recyclerView), number), R.id.lt_zero, amount);
         idle();
-    }
-
-    private static void placeBids(Activity screen) {
-        click(screen.findViewById(R.id.lt_continue));
-        confirm();
     }
 
     private static Map<String, Object> onlyBid() {
@@ -181,7 +175,7 @@ public class BidsTest extends AppTest {
         HalfSangam screen = next(games, HalfSangam.class);
         pick(screen, R.id.txt_open_number, "5");
         pick(screen, R.id.txt_closepana, "128");
-        ((EditText) screen.findViewById(R.id.edtxt_enterpoints)).setText("20");
+        type(screen, R.id.edtxt_enterpoints, "20");
         click(screen.findViewById(R.id.btn_openbatting));
         confirm();
 
@@ -200,7 +194,7 @@ public class BidsTest extends AppTest {
         FullSangam screen = next(games, FullSangam.class);
         pick(screen, R.id.txt_open_number, "128");
         pick(screen, R.id.txt_closepana, "479");
-        ((EditText) screen.findViewById(R.id.edtxt_enterpoints)).setText("10");
+        type(screen, R.id.edtxt_enterpoints, "10");
         click(screen.findViewById(R.id.btn_openbatting));
         confirm();
 
@@ -222,14 +216,14 @@ public class BidsTest extends AppTest {
         click(games.findViewById(R.id.lt_halfsangam));
         HalfSangam half = next(games, HalfSangam.class);
         pick(half, R.id.txt_open_number, "6");
-        ((EditText) half.findViewById(R.id.edtxt_enterpoints)).setText("20");
+        type(half, R.id.edtxt_enterpoints, "20");
         click(half.findViewById(R.id.btn_openbatting));
         assertEquals("Select Close Number", ShadowToast.getTextOfLatestToast());
 
         click(games.findViewById(R.id.lt_fullsangam));
         FullSangam full = next(games, FullSangam.class);
         pick(full, R.id.txt_open_number, "128");
-        ((EditText) full.findViewById(R.id.edtxt_enterpoints)).setText("20");
+        type(full, R.id.edtxt_enterpoints, "20");
         click(full.findViewById(R.id.btn_openbatting));
         assertEquals("Select Close Number", ShadowToast.getTextOfLatestToast());
 

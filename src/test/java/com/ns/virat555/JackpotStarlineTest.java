@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.ns.virat555.activities.Games;
@@ -44,7 +43,7 @@ public class JackpotStarlineTest extends AppTest {
         for (int i = 0; i < digits.getCount(); i++) {
             if (digits.getItemAtPosition(i).equals(choice)) digits.setSelection(i);
         }
-        ((EditText) screen.findViewById(R.id.edtxt_points)).setText(points);
+        type(screen, R.id.edtxt_points, points);
         click(screen.findViewById(R.id.btn_addbid));
     }
 
@@ -92,8 +91,7 @@ public class JackpotStarlineTest extends AppTest {
         addRow(screen, "7", "");
         addRow(screen, "7", "20");
         assertEquals("30", text(screen, R.id.txt_totalamount));
-        click(screen.findViewById(R.id.lt_continue));
-        confirm();
+        placeBids(screen);
 
         List<Map<String, Object>> bids = children(BIDS);
         assertEquals(2, bids.size());
@@ -108,8 +106,7 @@ public class JackpotStarlineTest extends AppTest {
         click(games.findViewById(R.id.lt_jackpotjodidigit));
         JodiDigit screen = next(games, JodiDigit.class);
         addRow(screen, "42", "25");
-        click(screen.findViewById(R.id.lt_continue));
-        confirm();
+        placeBids(screen);
 
         List<Map<String, Object>> bids = children(BIDS);
         assertEquals(1, bids.size());
@@ -124,8 +121,7 @@ public class JackpotStarlineTest extends AppTest {
         click(games.findViewById(R.id.lt_jackpotoddeven));
         OddEven screen = next(games, OddEven.class);
         addRow(screen, "ODD", "10");
-        click(screen.findViewById(R.id.lt_continue));
-        confirm();
+        placeBids(screen);
 
         List<Map<String, Object>> bids = children(BIDS);
         assertEquals(5, bids.size());

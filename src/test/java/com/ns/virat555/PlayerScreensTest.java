@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,10 +37,6 @@ import java.util.Map;
 public class PlayerScreensTest extends AppTest {
 
     private static final String FUNDS = "users/" + USER + "/funds";
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
 
     private static void installWhatsApp() {
         PackageInfo whatsapp = new PackageInfo();

@@ -10,7 +10,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,8 +32,8 @@ public class StartTest extends AppTest {
 
     private Login typeAndLogin(String number, String password) {
         Login login = start(Login.class);
-        ((EditText) login.findViewById(R.id.edtxt_mobilenumber)).setText(number);
-        ((EditText) login.findViewById(R.id.edtxt_password)).setText(password);
+        type(login, R.id.edtxt_mobilenumber, number);
+        type(login, R.id.edtxt_password, password);
         click(login.findViewById(R.id.btn_login));
         return login;
     }
@@ -93,17 +92,17 @@ public class StartTest extends AppTest {
         CreateMpin create = next(home, CreateMpin.class);
         click(create.findViewById(R.id.btn_save));
         assertEquals("Enter an MPIN", ShadowToast.getTextOfLatestToast());
-        ((EditText) create.findViewById(R.id.edtxt_mpin)).setText("4321");
+        type(create, R.id.edtxt_mpin, "4321");
         click(create.findViewById(R.id.btn_save));
         assertTrue(create.isFinishing());
         assertEquals("4321", prefs().getString("mpin", null));
 
         ValidateMpin validate = next(start(Home.class), ValidateMpin.class);
-        ((EditText) validate.findViewById(R.id.edtxt_mpin)).setText("1111");
+        type(validate, R.id.edtxt_mpin, "1111");
         click(validate.findViewById(R.id.btn_submit));
         assertFalse(validate.isFinishing());
         assertEquals("Wrong MPIN", ShadowToast.getTextOfLatestToast());
-        ((EditText) validate.findViewById(R.id.edtxt_mpin)).setText("4321");
+        type(validate, R.id.edtxt_mpin, "4321");
         click(validate.findViewById(R.id.btn_submit));
         assertTrue(validate.isFinishing());
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -71,7 +70,7 @@ public class UsersAndMoneyTest extends AppTest {
         RecyclerView rows = list.findViewById(R.id.recyclerViewAdminUserList);
         assertEquals(3, rows.getAdapter().getItemCount());
 
-        ((EditText) list.findViewById(R.id.edtxt_searchadminuserlist)).setText("9000000");
+        type(list, R.id.edtxt_searchadminuserlist, "9000000");
         idle();
         assertEquals(2, rows.getAdapter().getItemCount());
         click(row(rows, "Arjun Rao").findViewById(R.id.imgDeletUser));
@@ -79,7 +78,7 @@ public class UsersAndMoneyTest extends AppTest {
         assertNotNull(db("users/" + ASHA));
         assertEquals(1, rows.getAdapter().getItemCount());
 
-        ((EditText) list.findViewById(R.id.edtxt_searchadminuserlist)).setText("");
+        type(list, R.id.edtxt_searchadminuserlist, "");
         idle();
         click(row(rows, "Ravi Kumar"));
         AdminUserDashboard dashboard = next(list, AdminUserDashboard.class);
@@ -98,10 +97,10 @@ public class UsersAndMoneyTest extends AppTest {
         click(credit.findViewById(R.id.txt_add_funds_500000));
         assertEquals("500000", ((EditText) credit.findViewById(R.id.edtxt_add_funds)).getText().toString());
 
-        ((EditText) credit.findViewById(R.id.edtxt_add_funds)).setText("50");
+        type(credit, R.id.edtxt_add_funds, "50");
         click(credit.findViewById(R.id.btn_add_funds));
         assertEquals("Minimum Deposit Amount Is 100 Rs", ShadowToast.getTextOfLatestToast());
-        ((EditText) credit.findViewById(R.id.edtxt_add_funds)).setText("500");
+        type(credit, R.id.edtxt_add_funds, "500");
         click(credit.findViewById(R.id.btn_add_funds));
         assertEquals(5500L, db("users/" + USER + "/funds/totalAmount"));
 
@@ -120,10 +119,10 @@ public class UsersAndMoneyTest extends AppTest {
         assertEquals("Withdrawal Amount :- 1050", text(requests, R.id.txt_withdrawallisttotalamount));
         assertEquals(5000L, db("users/" + USER + "/funds/totalAmount"));
 
-        ((EditText) requests.findViewById(R.id.edtxt_search)).setText(NUMBER.substring(0, 6));
+        type(requests, R.id.edtxt_search, NUMBER.substring(0, 6));
         idle();
         assertEquals(2, rows.getAdapter().getItemCount());
-        ((EditText) requests.findViewById(R.id.edtxt_search)).setText("");
+        type(requests, R.id.edtxt_search, "");
         idle();
 
         ((Spinner) row(rows, "1000").findViewById(R.id.SpinWithdrawalStatus)).setSelection(1);
@@ -150,8 +149,8 @@ public class UsersAndMoneyTest extends AppTest {
         assertEquals("Deposit :- 700", text(all, R.id.txt_all_deposits));
         assertEquals("Withdrawal :- 300", text(all, R.id.txt_all_withdrawal));
 
-        ((EditText) all.findViewById(R.id.editTextFromDate)).setText("01/01/2024");
-        ((EditText) all.findViewById(R.id.editTextToDate)).setText("01/31/2024");
+        type(all, R.id.editTextFromDate, "01/01/2024");
+        type(all, R.id.editTextToDate, "01/31/2024");
         click(all.findViewById(R.id.btn_showbidehistory));
         assertEquals(0, ((RecyclerView) all.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertEquals("Deposit :- 0", text(all, R.id.txt_all_deposits));
