@@ -20,4 +20,9 @@ public class Transaction {
     public static Result success(MutableData data) {
         return new Result(true);
     }
+
+    /** Leaves the value as it is; onComplete hears committed == false. */
+    public static Result abort() {
+        return new Result(false);
+    }
 }

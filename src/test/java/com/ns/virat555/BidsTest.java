@@ -160,6 +160,41 @@ public class BidsTest extends AppTest {
         assertEquals(5000L, db(WALLET));
     }
 
+    @Test
+    public void aBidBeyondTheStoredBalanceIsTakenBackAndAnAbsentBalanceIsNotCredited() {
+        Games games = games(120);
+        click(games.findViewById(R.id.lt_doublepana));
+        DoublePana pana = next(games, DoublePana.class);
+        amount(pana, "119", "20");
+        set(WALLET, 10);
+        placeBids(pana);
+        assertEquals("Insufficient Balance", ShadowToast.getTextOfLatestToast());
+        assertTrue(children(BIDS).isEmpty());
+        assertEquals(10L, db(WALLET));
+
+        set(WALLET, null);
+        click(games.findViewById(R.id.lt_fullsangam));
+        FullSangam sangam = next(games, FullSangam.class);
+        pick(sangam, R.id.txt_open_number, "128");
+        pick(sangam, R.id.txt_closepana, "479");
+        type(sangam, R.id.edtxt_enterpoints, "20");
+        click(sangam.findViewById(R.id.btn_openbatting));
+        assertEquals("Insufficient Balance", ShadowToast.getTextOfLatestToast());
+        assertTrue(children(BIDS).isEmpty());
+        assertEquals(null, db(WALLET));
+    }
+
+    @Test
+    public void aPanaScreenOpenedAfterTheOpenTimeBidsOnTheCloseSession() {
+        Games games = games(-30);
+        click(games.findViewById(R.id.lt_tripplepana));
+        TripplePana tripple = next(games, TripplePana.class);
+        assertEquals(View.GONE, tripple.findViewById(R.id.lt_open).getVisibility());
+        amount(tripple, "111", "30");
+        placeBids(tripple);
+        assertEquals("close", onlyBid().get("session"));
+    }
+
     private static void pick(Activity screen, int view, String number) {
         click(screen.findViewById(view));
         NumberSelectionActivity numbers = next(screen, NumberSelectionActivity.class);

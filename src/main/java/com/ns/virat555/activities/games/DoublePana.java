@@ -37,8 +37,11 @@ import com.ns.virat555.utils.CheckNullUtil;
 import com.ns.virat555.utils.ConfirmationDialogUtil;
 import com.ns.virat555.utils.DateUtils;
 import com.ns.virat555.utils.DialogUtils;
+import com.ns.virat555.utils.SharedPreferencesUtils;
+import com.ns.virat555.utils.TimeUtils;
 import com.ns.virat555.utils.TimestampUtil;
 import com.ns.virat555.utils.Utils;
+import com.ns.virat555.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -321,9 +324,16 @@ public class DoublePana extends AppCompatActivity implements GamesAdapterDoubleP
         if (CheckNullUtil.isNotNull(game_name)) {
             txt_title.setText(game_name);
         }
-        ltOpen.setSelected(true);
-        ltClose.setSelected(false);
-        session = "open";
+        openTime = SharedPreferencesUtils.getOpenTime(this);
+        if (TimeUtils.isCurrentTimeGreaterThan(openTime)) {
+            ViewUtils.hideView(ltOpen);
+            ltClose.setSelected(true);
+            session = "close";
+        } else {
+            ltOpen.setSelected(true);
+            ltClose.setSelected(false);
+            session = "open";
+        }
     }
 
     private void retrieveDataFromFirebase() {
@@ -438,8 +448,7 @@ public class DoublePana extends AppCompatActivity implements GamesAdapterDoubleP
                                 @Override
                                 public void onComplete(@NonNull Task<Void> task) {
                                     if (task.isSuccessful()) {
-                                        updatetotalamount(Integer.parseInt(edittextValue), fundsReftotalamount);
-                                        SuccessMaterialDialog();
+                                        updatetotalamount(Integer.parseInt(edittextValue), fundsReftotalamount, newBidRef);
                                     } else {
                                         // Error updating database
                                         Toast.makeText(DoublePana.this, "Try again. Something went wrong.", Toast.LENGTH_SHORT).show();
@@ -457,10 +466,10 @@ public class DoublePana extends AppCompatActivity implements GamesAdapterDoubleP
         });
     }
 
-    public void updatetotalamount(int amount, DatabaseReference fundsReftotalamount) {
+    public void updatetotalamount(int amount, DatabaseReference fundsReftotalamount, DatabaseReference bidRef) {
 
         DatabaseReference totalAmountRef = fundsReftotalamount.child("totalAmount");
-        debitFunds(totalAmountRef, amount);
+        debitFunds(totalAmountRef, amount, bidRef);
     }
 
     private void clearAllEditTexts() {
@@ -474,7 +483,7 @@ public class DoublePana extends AppCompatActivity implements GamesAdapterDoubleP
         startActivity(getIntent());
     }
 
-    private void debitFunds(DatabaseReference totalAmountRef, int amountToDebit) {
+    private void debitFunds(DatabaseReference totalAmountRef, int amountToDebit, DatabaseReference bidRef) {
         Log.w("amounttodebit", String.valueOf(amountToDebit));
         // Start a transaction to update the funds value
         totalAmountRef.runTransaction(new Transaction.Handler() {
@@ -482,9 +491,9 @@ public class DoublePana extends AppCompatActivity implements GamesAdapterDoubleP
             public Transaction.Result doTransaction(MutableData currentData) {
                 // Get the current funds value
                 Integer currentFunds = currentData.getValue(Integer.class);
-                if (currentFunds == null) {
-                    // If there are no current funds, store the amount to debit
-                    currentData.setValue(amountToDebit);
+                if (currentFunds == null || currentFunds < amountToDebit) {
+                    // No funds, or fewer than the bid: nothing is debited
+                    return Transaction.abort();
                 } else {
                     // Deduct the amount to debit from the current funds value
                     currentData.setValue(currentFunds - amountToDebit);
@@ -495,6 +504,13 @@ public class DoublePana extends AppCompatActivity implements GamesAdapterDoubleP
 
             @Override
             public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot currentData) {
+                if (committed) {
+                    SuccessMaterialDialog();
+                } else {
+                    // The wallet was not debited, so the bid is taken back
+                    bidRef.removeValue();
+                    Toast.makeText(DoublePana.this, "Insufficient Balance", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -93,6 +93,8 @@ public class FullSangam extends AppCompatActivity {
                 }
                 if (points < 10) {
                     Toast.makeText(FullSangam.this, "Minimum Points 10", Toast.LENGTH_SHORT).show();
+                } else if (points > Integer.parseInt(txtWalletAmount.getText().toString())) {
+                    Toast.makeText(FullSangam.this, "Insufficient Balance", Toast.LENGTH_SHORT).show();
                 } else {
                     String message ="Open Pana :- "+txtOpenNumber.getText().toString()+ "\nClose Pana :- "+ txtCloseNumber.getText().toString() +"\nTotal Amount :- "+edtxt_enterpoints.getText().toString();
                     ConfirmationDialogUtil.showConfirmationDialog(FullSangam.this, message, new ConfirmationDialogUtil.ConfirmationListener() {
@@ -169,8 +171,7 @@ public class FullSangam extends AppCompatActivity {
                         @Override
                         public void onComplete(Task<Void> task) {
                             if (task.isSuccessful()) {
-                                updatetotalamount(Integer.parseInt(amount),fundsReftotalamount);
-                                SuccessMaterialDialog();
+                                updatetotalamount(Integer.parseInt(amount),fundsReftotalamount,BidsRef);
                             } else {
                                 Toast.makeText(FullSangam.this, "Try again. Something went wrong.", Toast.LENGTH_SHORT).show();
                             }
@@ -185,24 +186,25 @@ public class FullSangam extends AppCompatActivity {
         });
     }
 
-    public void updatetotalamount(int amount,DatabaseReference fundsRefTotalAmount) {
+    public void updatetotalamount(int amount,DatabaseReference fundsRefTotalAmount,DatabaseReference bidRef) {
         // Reference to totalAmount inside the funds node
         final DatabaseReference totalAmountReference = fundsRefTotalAmount.child("totalAmount");
 
         // Debit funds from totalAmount
-        debitFunds(totalAmountReference, amount);
+        debitFunds(totalAmountReference, amount, bidRef);
 
     }
 
-    private void debitFunds(DatabaseReference totalAmountReference, int amount) {
+    private void debitFunds(DatabaseReference totalAmountReference, int amount, DatabaseReference bidRef) {
         final int amountToDebit = amount;
         Log.w("amounttodebit",String.valueOf(amountToDebit));
         totalAmountReference.runTransaction(new Transaction.Handler() {
             @Override
             public Transaction.Result doTransaction(MutableData mutableData) {
                 Integer currentValue = mutableData.getValue(Integer.class);
-                if (currentValue == null) {
-                    mutableData.setValue(amountToDebit);
+                if (currentValue == null || currentValue < amountToDebit) {
+                    // No balance, or less than the bid: nothing is debited
+                    return Transaction.abort();
                 } else {
                     mutableData.setValue(currentValue - amountToDebit);
                 }
@@ -211,6 +213,13 @@ public class FullSangam extends AppCompatActivity {
 
             @Override
             public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
+                if (committed) {
+                    SuccessMaterialDialog();
+                } else {
+                    // The wallet was not debited, so the bid is taken back
+                    bidRef.removeValue();
+                    Toast.makeText(FullSangam.this, "Insufficient Balance", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

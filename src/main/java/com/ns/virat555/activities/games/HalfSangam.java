@@ -97,6 +97,8 @@ public class HalfSangam extends AppCompatActivity {
                     Toast.makeText(HalfSangam.this, "Select Close Number", Toast.LENGTH_SHORT).show();
                 } else if (points < 10) {
                     Toast.makeText(HalfSangam.this, "Minimum Points 10", Toast.LENGTH_SHORT).show();
+                } else if (points > Integer.parseInt(txtWalletAmount.getText().toString())) {
+                    Toast.makeText(HalfSangam.this, "Insufficient Balance", Toast.LENGTH_SHORT).show();
                 } else {
 
                     ConfirmationDialogUtil.showConfirmationDialog(HalfSangam.this,
@@ -193,9 +195,7 @@ public class HalfSangam extends AppCompatActivity {
                                         @Override
                                         public void onComplete(@NonNull Task<Void> task) {
                                             if (task.isSuccessful()) {
-                                                updatetotalamount(Integer.parseInt(amount), fundsReftotalamount);
-
-                                                SuccessMaterialDialog();
+                                                updatetotalamount(Integer.parseInt(amount), fundsReftotalamount, BidsRef);
                                             } else {
                                                 Toast.makeText(HalfSangam.this, "Try again. Something went wrong.", Toast.LENGTH_SHORT).show();
                                             }
@@ -211,25 +211,26 @@ public class HalfSangam extends AppCompatActivity {
     }
 
 
-    public void updatetotalamount(int amount, DatabaseReference fundsReftotalamount) {
+    public void updatetotalamount(int amount, DatabaseReference fundsReftotalamount, DatabaseReference bidRef) {
 
         // Reference to the total amount in the user's funds
         DatabaseReference fundsRef = fundsReftotalamount.child("totalAmount");
 
         // Debit funds transaction
-        debitFunds(fundsRef, amount);
+        debitFunds(fundsRef, amount, bidRef);
 
     }
 
-    private void debitFunds(DatabaseReference totalAmountRef, final int amountToDebit) {
+    private void debitFunds(DatabaseReference totalAmountRef, final int amountToDebit, DatabaseReference bidRef) {
         Log.w("amounttodebit", String.valueOf(amountToDebit));
         totalAmountRef.runTransaction(new Transaction.Handler() {
             @NonNull
             @Override
             public Transaction.Result doTransaction(@NonNull MutableData mutableData) {
                 Integer currentValue = mutableData.getValue(Integer.class);
-                if (currentValue == null) {
-                    mutableData.setValue(amountToDebit);
+                if (currentValue == null || currentValue < amountToDebit) {
+                    // No balance, or less than the bid: nothing is debited
+                    return Transaction.abort();
                 } else {
                     mutableData.setValue(currentValue - amountToDebit);
                 }
@@ -238,6 +239,13 @@ public class HalfSangam extends AppCompatActivity {
 
             @Override
             public void onComplete(@Nullable DatabaseError databaseError, boolean success, @Nullable DataSnapshot dataSnapshot) {
+                if (success) {
+                    SuccessMaterialDialog();
+                } else {
+                    // The wallet was not debited, so the bid is taken back
+                    bidRef.removeValue();
+                    Toast.makeText(HalfSangam.this, "Insufficient Balance", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

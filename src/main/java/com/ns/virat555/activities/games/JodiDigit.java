@@ -347,8 +347,7 @@ public class JodiDigit extends AppCompatActivity implements GameAdapterJodiDigit
                                     @Override
                                     public void onComplete(@NonNull Task<Void> task) {
                                         if (task.isSuccessful()) {
-                                            updatetotalamount(Integer.parseInt(sub_aakda),fundsReftotalamount);
-                                            SuccessMaterialDialog();
+                                            updatetotalamount(Integer.parseInt(sub_aakda),fundsReftotalamount,BidsRef);
                                         } else {
                                             Toast.makeText(JodiDigit.this, "Try again. Something went wrong.", Toast.LENGTH_SHORT).show();
                                         }
@@ -364,8 +363,8 @@ public class JodiDigit extends AppCompatActivity implements GameAdapterJodiDigit
     }
 
     //Total Amount update
-    public void updatetotalamount(int amountToBeAdded, DatabaseReference fundsReftotalamount){
-        debitFunds(fundsReftotalamount.child("totalAmount"),amountToBeAdded);
+    public void updatetotalamount(int amountToBeAdded, DatabaseReference fundsReftotalamount, DatabaseReference bidRef){
+        debitFunds(fundsReftotalamount.child("totalAmount"),amountToBeAdded,bidRef);
     }
 
     private void clearAllEditTexts() {
@@ -380,16 +379,16 @@ public class JodiDigit extends AppCompatActivity implements GameAdapterJodiDigit
     }
 
     //debit Fund
-    private void debitFunds(DatabaseReference totalAmountRef, int amountToDebit) {
+    private void debitFunds(DatabaseReference totalAmountRef, int amountToDebit, DatabaseReference bidRef) {
         Log.w("amounttodebit",String.valueOf(amountToDebit));
         totalAmountRef.runTransaction(new Transaction.Handler() {
             @NonNull
             @Override
             public Transaction.Result doTransaction(@NonNull MutableData mutableData) {
                 Integer currentValue = mutableData.getValue(Integer.class);
-                if (currentValue == null) {
-                    // If the node doesn't exist or has a null value, set it to the debit amount
-                    mutableData.setValue(amountToDebit);
+                if (currentValue == null || currentValue < amountToDebit) {
+                    // No balance, or less than the bid: nothing is debited
+                    return Transaction.abort();
                 } else {
                     // Debit the funds
                     mutableData.setValue(currentValue - amountToDebit);
@@ -400,6 +399,13 @@ public class JodiDigit extends AppCompatActivity implements GameAdapterJodiDigit
 
             @Override
             public void onComplete(@Nullable DatabaseError databaseError, boolean committed, @Nullable DataSnapshot dataSnapshot) {
+                if (committed) {
+                    SuccessMaterialDialog();
+                } else {
+                    // The wallet was not debited, so the bid is taken back
+                    bidRef.removeValue();
+                    Toast.makeText(JodiDigit.this, "Insufficient Balance", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -434,7 +440,7 @@ public class JodiDigit extends AppCompatActivity implements GameAdapterJodiDigit
         Calendar currentTime = Calendar.getInstance();
 
         // Parse the close_time string into a Calendar object
-        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         try {
             Date closeTimeDate = sdf.parse(stringopendgclosetime);
             Calendar closeTimeCalendar = Calendar.getInstance();

@@ -381,8 +381,7 @@ public class SingleDigit extends AppCompatActivity implements GameAdapterSingleD
                     newBidRef.setValue(data);
                 }
                 Log.w("myfinaltotalbidamount", String.valueOf(txtTotalAmount.getText().toString()));
-                updatetotalamount(totalamountdebit, fundsReftotalamount);
-                SuccessMaterialDialog();
+                updatetotalamount(totalamountdebit, fundsReftotalamount, newBidRef);
             }
 
             @Override
@@ -391,8 +390,8 @@ public class SingleDigit extends AppCompatActivity implements GameAdapterSingleD
         });
     }
 
-    public void updatetotalamount(int totalamountdebit, DatabaseReference fundsReftotalamount) {
-        debitFunds(fundsReftotalamount.child("totalAmount"), totalamountdebit);
+    public void updatetotalamount(int totalamountdebit, DatabaseReference fundsReftotalamount, DatabaseReference bidRef) {
+        debitFunds(fundsReftotalamount.child("totalAmount"), totalamountdebit, bidRef);
     }
 
     private void clearAllEditTexts() {
@@ -407,7 +406,7 @@ public class SingleDigit extends AppCompatActivity implements GameAdapterSingleD
         startActivity(getIntent());
     }
 
-    private void debitFunds(DatabaseReference totalAmountRef, int amountToDebit) {
+    private void debitFunds(DatabaseReference totalAmountRef, int amountToDebit, DatabaseReference bidRef) {
         Log.w("amounttodebit", String.valueOf(amountToDebit));
 
         totalAmountRef.runTransaction(new Transaction.Handler() {
@@ -416,10 +415,9 @@ public class SingleDigit extends AppCompatActivity implements GameAdapterSingleD
             public Transaction.Result doTransaction(@NonNull MutableData mutableData) {
                 Integer currentValue = mutableData.getValue(Integer.class);
                 Log.w("amounttodebitcurrentvalue", String.valueOf(currentValue));
-                if (currentValue == null) {
-                    // Handle the case where current value is null (e.g., set initial value)
-                    mutableData.setValue(amountToDebit);
-                    Log.w("iamin","null");
+                if (currentValue == null || currentValue < amountToDebit) {
+                    // No balance, or less than the bid: nothing is debited
+                    return Transaction.abort();
                 } else {
                     // Decrement the current value by the amount to debit
                     Log.w("iamin","notnull");
@@ -430,6 +428,13 @@ public class SingleDigit extends AppCompatActivity implements GameAdapterSingleD
 
             @Override
             public void onComplete(@Nullable DatabaseError databaseError, boolean committed, @Nullable DataSnapshot dataSnapshot) {
+                if (committed) {
+                    SuccessMaterialDialog();
+                } else {
+                    // The wallet was not debited, so the bid is taken back
+                    bidRef.removeValue();
+                    Toast.makeText(SingleDigit.this, "Insufficient Balance", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -458,7 +463,7 @@ public class SingleDigit extends AppCompatActivity implements GameAdapterSingleD
         Calendar currentTime = Calendar.getInstance();
 
         // Parse the given time on today's date
-        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         try {
             Date closeTime = sdf.parse(closeMarketTime);
             Calendar closeTimeCalendar = Calendar.getInstance();

@@ -42,6 +42,7 @@ import com.ns.virat555.utils.SharedPreferencesUtils;
 import com.ns.virat555.utils.TimeUtils;
 import com.ns.virat555.utils.TimestampUtil;
 import com.ns.virat555.utils.Utils;
+import com.ns.virat555.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -292,10 +293,14 @@ public class SinglePana extends AppCompatActivity implements GameAdapterSinglePa
         }
         openTime = SharedPreferencesUtils.getOpenTime(this);
         if (TimeUtils.isCurrentTimeGreaterThan(openTime)) {
+            ViewUtils.hideView(ltOpen);
+            ltClose.setSelected(true);
+            session = "close";
+        } else {
+            ltOpen.setSelected(true);
+            ltClose.setSelected(false);
+            session = "open";
         }
-        ltOpen.setSelected(true);
-        ltClose.setSelected(false);
-        session = "open";
     }
 
     private void retrieveDataFromFirebase() {
@@ -405,8 +410,7 @@ public class SinglePana extends AppCompatActivity implements GameAdapterSinglePa
                                         @Override
                                         public void onComplete(@NonNull Task<Void> task) {
                                             if (task.isSuccessful()) {
-                                                updatetotalamount(Integer.parseInt(edittextValue), fundsReftotalamount);
-                                                SuccessMaterialDialog();
+                                                updatetotalamount(Integer.parseInt(edittextValue), fundsReftotalamount, BidsRef);
                                             } else {
                                                 Toast.makeText(SinglePana.this, "Try again. Something went wrong.", Toast.LENGTH_SHORT).show();
                                             }
@@ -421,9 +425,9 @@ public class SinglePana extends AppCompatActivity implements GameAdapterSinglePa
                 });
     }
 
-    public void updatetotalamount(int amounttodebit, DatabaseReference fundsReftotalamount) {
+    public void updatetotalamount(int amounttodebit, DatabaseReference fundsReftotalamount, DatabaseReference bidRef) {
         DatabaseReference totalAmountRef = fundsReftotalamount.child("totalAmount");
-        debitFunds(totalAmountRef, amounttodebit);
+        debitFunds(totalAmountRef, amounttodebit, bidRef);
     }
 
     private void clearAllEditTexts() {
@@ -437,16 +441,16 @@ public class SinglePana extends AppCompatActivity implements GameAdapterSinglePa
         startActivity(getIntent());
     }
 
-    private void debitFunds(DatabaseReference totalAmountRef, int amountToDebit) {
+    private void debitFunds(DatabaseReference totalAmountRef, int amountToDebit, DatabaseReference bidRef) {
         Log.w("amounttodebit", String.valueOf(amountToDebit));
         totalAmountRef.runTransaction(new Transaction.Handler() {
             @NonNull
             @Override
             public Transaction.Result doTransaction(@NonNull MutableData mutableData) {
                 Integer currentValue = mutableData.getValue(Integer.class);
-                if (currentValue == null) {
-                    // If the current value is null, set it to the amount to debit
-                    mutableData.setValue(amountToDebit);
+                if (currentValue == null || currentValue < amountToDebit) {
+                    // No balance, or less than the bid: nothing is debited
+                    return Transaction.abort();
                 } else {
                     // If there is an existing value, subtract the amount from it
                     mutableData.setValue(currentValue - amountToDebit);
@@ -456,6 +460,13 @@ public class SinglePana extends AppCompatActivity implements GameAdapterSinglePa
 
             @Override
             public void onComplete(@Nullable DatabaseError databaseError, boolean committed, @Nullable DataSnapshot dataSnapshot) {
+                if (committed) {
+                    SuccessMaterialDialog();
+                } else {
+                    // The wallet was not debited, so the bid is taken back
+                    bidRef.removeValue();
+                    Toast.makeText(SinglePana.this, "Insufficient Balance", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -41,6 +41,7 @@ import com.ns.virat555.utils.SharedPreferencesUtils;
 import com.ns.virat555.utils.TimeUtils;
 import com.ns.virat555.utils.TimestampUtil;
 import com.ns.virat555.utils.Utils;
+import com.ns.virat555.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -234,11 +235,15 @@ public class TripplePana extends AppCompatActivity implements GameAdapter.TotalA
             txt_title.setText(game_name);
         }
         openTime = SharedPreferencesUtils.getOpenTime(this);
-        TimeUtils.isCurrentTimeGreaterThan(openTime);
-
-        ltOpen.setSelected(true);
-        ltClose.setSelected(false);
-        session = "open";
+        if (TimeUtils.isCurrentTimeGreaterThan(openTime)) {
+            ViewUtils.hideView(ltOpen);
+            ltClose.setSelected(true);
+            session = "close";
+        } else {
+            ltOpen.setSelected(true);
+            ltClose.setSelected(false);
+            session = "open";
+        }
 
     }
 
@@ -324,8 +329,7 @@ public class TripplePana extends AppCompatActivity implements GameAdapter.TotalA
                                     @Override
                                     public void onComplete(@NonNull Task<Void> task) {
                                         if (task.isSuccessful()) {
-                                            updatetotalamount(Integer.parseInt(betvalue), FundsReftotalamount);
-                                            SuccessMaterialDialog();
+                                            updatetotalamount(Integer.parseInt(betvalue), FundsReftotalamount, BidsRef);
                                         } else {
                                             Toast.makeText(TripplePana.this, "Try again. Something went wrong.", Toast.LENGTH_SHORT).show();
                                         }
@@ -339,9 +343,9 @@ public class TripplePana extends AppCompatActivity implements GameAdapter.TotalA
             });
     }
 
-    public void updatetotalamount(int amount, DatabaseReference FundsReftotalamount) {
+    public void updatetotalamount(int amount, DatabaseReference FundsReftotalamount, DatabaseReference bidRef) {
         DatabaseReference totalamount = FundsReftotalamount.child("totalAmount");
-        debitFunds(totalamount, amount);
+        debitFunds(totalamount, amount, bidRef);
     }
 
     private void clearAllEditTexts() {
@@ -355,15 +359,16 @@ public class TripplePana extends AppCompatActivity implements GameAdapter.TotalA
         startActivity(getIntent());
     }
 
-    private void debitFunds(DatabaseReference totalAmountRef, int amountToDebit) {
+    private void debitFunds(DatabaseReference totalAmountRef, int amountToDebit, DatabaseReference bidRef) {
         Log.w("amounttodebit", String.valueOf(amountToDebit));
         totalAmountRef.runTransaction(new Transaction.Handler() {
             @NonNull
             @Override
             public Transaction.Result doTransaction(@NonNull MutableData mutableData) {
                 Integer currentValue = mutableData.getValue(Integer.class);
-                if (currentValue == null) {
-                    mutableData.setValue(amountToDebit);
+                if (currentValue == null || currentValue < amountToDebit) {
+                    // No balance, or less than the bid: nothing is debited
+                    return Transaction.abort();
                 } else {
                     mutableData.setValue(currentValue - amountToDebit);
                 }
@@ -372,6 +377,13 @@ public class TripplePana extends AppCompatActivity implements GameAdapter.TotalA
 
             @Override
             public void onComplete(@Nullable DatabaseError databaseError, boolean committed, @Nullable DataSnapshot dataSnapshot) {
+                if (committed) {
+                    SuccessMaterialDialog();
+                } else {
+                    // The wallet was not debited, so the bid is taken back
+                    bidRef.removeValue();
+                    Toast.makeText(TripplePana.this, "Insufficient Balance", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
