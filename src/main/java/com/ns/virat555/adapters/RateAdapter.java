@@ -49,13 +49,17 @@ public class RateAdapter extends RecyclerView.Adapter<RateAdapter.ViewHolder> {
                 // The position is read at tap time because earlier removals shift rows. The
                 // position captured at bind time can point at the wrong item.
                 int deletedPosition = holder.getAdapterPosition();
+                // A second tap while the row animates out finds no position
+                if (deletedPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 rateItemList.remove(deletedPosition);
                 // notifyItemRemoved lets only the removed row animate out, and the rows below it
                 // are renumbered.
                 notifyItemRemoved(deletedPosition);
 
                 if (onDeleteClickListener != null) {
-                    onDeleteClickListener.onDeleteClick(position);
+                    onDeleteClickListener.onDeleteClick(deletedPosition);
                 }
             }
         });

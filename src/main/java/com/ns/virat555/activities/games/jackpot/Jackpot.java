@@ -168,7 +168,9 @@ public class Jackpot extends AppCompatActivity implements RateAdapter.OnDeleteCl
         lt_continue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(rateItemList.size() > 0)
+                if (total_amount > Integer.parseInt(txtWalletAmount.getText().toString())) {
+                    Toast.makeText(Jackpot.this, "Insufficient Balance", Toast.LENGTH_SHORT).show();
+                } else if(rateItemList.size() > 0)
                 {
 
                     List<String> list = new ArrayList<>();
@@ -226,8 +228,10 @@ public class Jackpot extends AppCompatActivity implements RateAdapter.OnDeleteCl
                 if (edtxt_points.getText().toString().isEmpty()){
                     edtxt_points.setError("Cannot be empty");
                 }else {
-                    total_amount =0;
                     try{
+                        // Points too large for an int stop here, before the row is added
+                        Integer.parseInt(edtxt_points.getText().toString());
+                        total_amount =0;
                         rateItemList.add(new RateItem(spin_single_digit.getSelectedItem().toString(), edtxt_points.getText().toString(), spinner.getSelectedItem().toString()));
                         rateAdapter.notifyDataSetChanged(); // Notify adapter of data change
                         for(int i=0;i<rateItemList.size();i++)
@@ -329,11 +333,10 @@ public class Jackpot extends AppCompatActivity implements RateAdapter.OnDeleteCl
                             {
 
                                 // Update the total amount
-                                updatetotalamount(Integer.parseInt(Amount),fundsReftotalamount);
+                                updatetotalamount(Integer.parseInt(Amount),fundsReftotalamount,BidsRef,Integer.parseInt(position) == rateItemList.size()-1);
 
                                 if (Integer.parseInt(position) == rateItemList.size()-1)
                                 {
-                                    SuccessMaterialDialog();
                                     cleardata();
 
                                 }
@@ -363,23 +366,23 @@ public class Jackpot extends AppCompatActivity implements RateAdapter.OnDeleteCl
         txt_totalamount.setText("0");
     }
 
-    public void updatetotalamount(int amount, DatabaseReference fundsReftotalamount) {
+    public void updatetotalamount(int amount, DatabaseReference fundsReftotalamount, DatabaseReference bidRef, boolean last) {
 
         DatabaseReference totalAmountRef = fundsReftotalamount.child("totalAmount");
 
-        debitFunds(totalAmountRef, amount);
+        debitFunds(totalAmountRef, amount, bidRef, last);
     }
 
-    private void debitFunds(DatabaseReference totalAmountRef, int amountToDebit) {
+    private void debitFunds(DatabaseReference totalAmountRef, int amountToDebit, DatabaseReference bidRef, boolean last) {
         Log.w("amounttodebit", String.valueOf(amountToDebit));
 
         totalAmountRef.runTransaction(new Transaction.Handler() {
             @Override
             public Transaction.Result doTransaction(MutableData mutableData) {
                 Integer currentValue = mutableData.getValue(Integer.class);
-                if (currentValue == null) {
-                    // If the totalAmount doesn't exist in Firebase, set the data.
-                    mutableData.setValue(amountToDebit);
+                if (currentValue == null || currentValue < amountToDebit) {
+                    // No totalAmount, or less than the bid: nothing is debited.
+                    return Transaction.abort();
                 } else {
                     // If the totalAmount already exists in Firebase, subtract the amount to be debited.
                     mutableData.setValue(currentValue - amountToDebit);
@@ -389,7 +392,15 @@ public class Jackpot extends AppCompatActivity implements RateAdapter.OnDeleteCl
 
             @Override
             public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
-                // This can be left empty as we're not performing any additional operations after debit.
+                if (committed) {
+                    if (last) {
+                        SuccessMaterialDialog();
+                    }
+                } else {
+                    // The wallet was not debited, so the bid is taken back
+                    bidRef.removeValue();
+                    Toast.makeText(Jackpot.this, "Insufficient Balance", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

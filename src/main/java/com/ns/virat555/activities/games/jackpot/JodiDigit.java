@@ -120,7 +120,9 @@ public class JodiDigit extends AppCompatActivity implements RateAdapter.OnDelete
         lt_continue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (rateItemList.size() > 0) {
+                if (total_amount > Integer.parseInt(txtWalletAmount.getText().toString())) {
+                    Toast.makeText(JodiDigit.this, "Insufficient Balance", Toast.LENGTH_SHORT).show();
+                } else if (rateItemList.size() > 0) {
                     List<String> list = new ArrayList<>();
                     list.clear();
                     for (int i = 0; i < rateItemList.size(); i++) {
@@ -161,8 +163,10 @@ public class JodiDigit extends AppCompatActivity implements RateAdapter.OnDelete
                 if (edtxt_points.getText().toString().isEmpty()) {
                     edtxt_points.setError("Cannot be empty");
                 } else {
-                    total_amount = 0;
                     try {
+                        // Points too large for an int stop here, before the row is added
+                        Integer.parseInt(edtxt_points.getText().toString());
+                        total_amount = 0;
                         rateItemList.add(new RateItem(spin_single_digit.getSelectedItem().toString(), edtxt_points.getText().toString(), " "));
                         rateAdapter.notifyDataSetChanged();
                         for (int i = 0; i < rateItemList.size(); i++) {
@@ -225,9 +229,8 @@ public class JodiDigit extends AppCompatActivity implements RateAdapter.OnDelete
                                     @Override
                                     public void onComplete(@NonNull Task<Void> task) {
                                         if (task.isSuccessful()) {
-                                            updatetotalamount(Integer.parseInt(amount),fundsReftotalamount);
+                                            updatetotalamount(Integer.parseInt(amount),fundsReftotalamount,BidsRef,Integer.parseInt(position)==rateItemList.size()-1);
                                             if (Integer.parseInt(position)==rateItemList.size()-1){
-                                                SuccessMaterialDialog();
                                                 cleardata();
                                             }
                                         } else {
@@ -250,18 +253,19 @@ public class JodiDigit extends AppCompatActivity implements RateAdapter.OnDelete
         total_amount = 0;
         txt_totalamount.setText("0");
     }
-    public void updatetotalamount(int amount, DatabaseReference fundsRef) {
+    public void updatetotalamount(int amount, DatabaseReference fundsRef, DatabaseReference bidRef, boolean last) {
         DatabaseReference totalAmountRef = fundsRef.child("totalAmount");
-        debitFunds(totalAmountRef, amount);
+        debitFunds(totalAmountRef, amount, bidRef, last);
     }
-    private void debitFunds(DatabaseReference totalAmountRef, final int amountToDebit) {
+    private void debitFunds(DatabaseReference totalAmountRef, final int amountToDebit, DatabaseReference bidRef, boolean last) {
         Log.w("amounttodebit",String.valueOf(amountToDebit));
         totalAmountRef.runTransaction(new Transaction.Handler() {
             @Override
             public Transaction.Result doTransaction(MutableData mutableData) {
                 Integer currentValue = mutableData.getValue(Integer.class);
-                if (currentValue == null) {
-                    mutableData.setValue(amountToDebit);
+                if (currentValue == null || currentValue < amountToDebit) {
+                    // No balance, or less than the bid: nothing is debited
+                    return Transaction.abort();
                 } else {
                     mutableData.setValue(currentValue - amountToDebit);
                 }
@@ -269,6 +273,15 @@ public class JodiDigit extends AppCompatActivity implements RateAdapter.OnDelete
             }
             @Override
             public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
+                if (committed) {
+                    if (last) {
+                        SuccessMaterialDialog();
+                    }
+                } else {
+                    // The wallet was not debited, so the bid is taken back
+                    bidRef.removeValue();
+                    Toast.makeText(JodiDigit.this, "Insufficient Balance", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -155,7 +155,10 @@ public class OddEven extends AppCompatActivity  implements RateAdapter.OnDeleteC
         lt_continue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (rateItemList.size()>0){
+                if (total_amount > Integer.parseInt(txtWalletAmount.getText().toString())) {
+                    Toast.makeText(OddEven.this, "Insufficient Balance", Toast.LENGTH_SHORT).show();
+                }
+                else if (rateItemList.size()>0){
 
                     List<String> list = new ArrayList<>();
 
@@ -211,8 +214,10 @@ public class OddEven extends AppCompatActivity  implements RateAdapter.OnDeleteC
                     edtxt_points.setError("Cannot be empty");
                 }
                 else {
-                    total_amount = 0;
                     try {
+                        // Points too large for an int stop here, before any row is added
+                        Integer.parseInt(edtxt_points.getText().toString());
+                        total_amount = 0;
                         if (spin_single_digit.getSelectedItem().toString().equals("ODD")){
 
                             for (int i = 1; i <= 9; i += 2) {
@@ -343,10 +348,9 @@ public class OddEven extends AppCompatActivity  implements RateAdapter.OnDeleteC
                             public void onComplete(@NonNull Task<Void> task) {
                                 if (task.isSuccessful()){
 
-                                    updatetotalamount(Integer.parseInt(amount), fundsReftotalamount);
+                                    updatetotalamount(Integer.parseInt(amount), fundsReftotalamount, BidsRef, Integer.parseInt(position) == rateItemList.size()-1);
 
                                     if (Integer.parseInt(position) == rateItemList.size()-1){
-                                        SuccessMaterialDialog();
                                         cleardata();
                                     }
 
@@ -377,12 +381,12 @@ public class OddEven extends AppCompatActivity  implements RateAdapter.OnDeleteC
         txt_totalamount.setText("0");
     }
 
-    public void updatetotalamount(int amountToDebit, DatabaseReference fundsRef){
+    public void updatetotalamount(int amountToDebit, DatabaseReference fundsRef, DatabaseReference bidRef, boolean last){
         DatabaseReference totalAmountRef = fundsRef.child("totalAmount");
-        debitFunds(totalAmountRef, amountToDebit);
+        debitFunds(totalAmountRef, amountToDebit, bidRef, last);
     }
 
-    private void debitFunds(DatabaseReference totalAmountRef, int amountToDebit) {
+    private void debitFunds(DatabaseReference totalAmountRef, int amountToDebit, DatabaseReference bidRef, boolean last) {
 
         Log.w("amounttodebit", String.valueOf(amountToDebit));
 
@@ -393,9 +397,9 @@ public class OddEven extends AppCompatActivity  implements RateAdapter.OnDeleteC
                 // Get the current value of totalAmount
                 Integer currentAmount = mutableData.getValue(Integer.class);
 
-                // If the totalAmount does not exist, initialize it with the debited amount
-                if (currentAmount == null) {
-                    mutableData.setValue(amountToDebit);
+                // No totalAmount, or less than the bid: nothing is debited
+                if (currentAmount == null || currentAmount < amountToDebit) {
+                    return Transaction.abort();
                 } else {
                     // Debit the amount
                     currentAmount -= amountToDebit;
@@ -409,6 +413,15 @@ public class OddEven extends AppCompatActivity  implements RateAdapter.OnDeleteC
 
             @Override
             public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
+                if (b) {
+                    if (last) {
+                        SuccessMaterialDialog();
+                    }
+                } else {
+                    // The wallet was not debited, so the bid is taken back
+                    bidRef.removeValue();
+                    Toast.makeText(OddEven.this, "Insufficient Balance", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
