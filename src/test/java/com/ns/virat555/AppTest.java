@@ -172,11 +172,11 @@ public abstract class AppTest {
         }
     }
 
-    /** "hh:mm a" that many minutes from now. */
+    /** "hh:mm a" that many minutes from now, in English as the database stores times. */
     protected static String time(int minutesFromNow) {
         Calendar then = Calendar.getInstance();
         then.add(Calendar.MINUTE, minutesFromNow);
-        return new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(then.getTime());
+        return new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(then.getTime());
     }
 
     /** The row of a list whose texts include this text. */

@@ -17,6 +17,7 @@ import com.ns.virat555.activities.games.jackpot.OddEven;
 import com.ns.virat555.activities.games.starline.StarlineRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -70,7 +71,9 @@ public class JackpotStarlineTest extends AppTest {
         assertEquals(View.VISIBLE, games.findViewById(R.id.lt_singlepana).getVisibility());
     }
 
+    /** On a Korean device: the stored times' English AM/PM still parse. */
     @Test
+    @Config(qualifiers = "+ko")
     public void aSlotWhoseTimeHasPassedDoesNotOpen() {
         String time = time(-60);
         set("jackpot/1/time", time);
@@ -113,6 +116,28 @@ public class JackpotStarlineTest extends AppTest {
         assertEquals("42", bids.get(0).get("main_aakda"));
         assertEquals("25", String.valueOf(bids.get(0).get("amount")));
         assertEquals(4975L, db(WALLET));
+    }
+
+    @Test
+    public void jackpotPointsTooLargeOrOverTheWalletAreRefusedAndAStaleWalletTakesTheBidBack() {
+        Games games = slot(R.id.lt_jackpot, JackpotRecyclerView.class, "jackpot", time(60));
+        click(games.findViewById(R.id.lt_jackpotsingledigit));
+        Jackpot screen = next(games, Jackpot.class);
+        addRow(screen, "3", "99999999999");
+        addRow(screen, "4", "6000");
+        assertEquals("6000", text(screen, R.id.txt_totalamount));
+        click(screen.findViewById(R.id.lt_continue));
+        assertEquals("Insufficient Balance", ShadowToast.getTextOfLatestToast());
+        assertTrue(children(BIDS).isEmpty());
+
+        click(games.findViewById(R.id.lt_jackpotjodidigit));
+        JodiDigit jodi = next(games, JodiDigit.class);
+        addRow(jodi, "42", "25");
+        set(WALLET, 10);
+        placeBids(jodi);
+        assertEquals("Insufficient Balance", ShadowToast.getTextOfLatestToast());
+        assertTrue(children(BIDS).isEmpty());
+        assertEquals(10L, db(WALLET));
     }
 
     @Test

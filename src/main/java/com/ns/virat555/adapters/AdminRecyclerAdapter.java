@@ -256,11 +256,11 @@ public class AdminRecyclerAdapter extends RecyclerView.Adapter<AdminRecyclerAdap
     /**
      * Parses only a time of day in the form "hh:mm a", such as "09:30 PM", and moves it onto
      * today's date. At 10:00 PM that gives true; after midnight it gives false again. The AM/PM
-     * markers follow the default locale. An unparseable time returns false.
+     * markers are read in English, as the times are stored. An unparseable time returns false.
      */
     private static boolean isMarketRunning(String closeTime) {
         Calendar currentTime = Calendar.getInstance();
-        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         try {
             Date parsedCloseTime = sdf.parse(closeTime);
             Calendar marketCloseTime = Calendar.getInstance();

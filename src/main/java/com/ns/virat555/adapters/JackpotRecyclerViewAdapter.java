@@ -126,8 +126,8 @@ public class JackpotRecyclerViewAdapter extends RecyclerView.Adapter<JackpotRecy
     private static boolean isMarketRunning(String closeTime) {
         Calendar currentTime = Calendar.getInstance();
         // Only hour, minute and the AM/PM marker are read. The marker is matched against the
-        // device locale's strings; an unmatched or malformed string throws ParseException.
-        SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+        // English strings the times are stored with; a malformed string throws ParseException.
+        SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         try {
             Date endTime = timeFormat.parse(closeTime);
             Calendar endTimeCalendar = Calendar.getInstance();

@@ -143,9 +143,9 @@ public class JackpotRecyclerViewAdapterResult extends RecyclerView.Adapter<Jackp
     // Returns true once today's close time has passed, i.e. the market is closed.
     private static boolean isMarketRunning(String closeTime) {
         Calendar currentTime = Calendar.getInstance();
-        // The AM/PM marker is matched against the device locale's strings. A string that doesn't
-        // fit "hh:mm a" throws ParseException.
-        SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+        // The AM/PM marker is matched against the English strings the times are stored with. A
+        // string that doesn't fit "hh:mm a" throws ParseException.
+        SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         try {
             Date endTime = timeFormat.parse(closeTime);
             Calendar endTimeCalendar = Calendar.getInstance();

@@ -117,9 +117,9 @@ public class StarlineRecyclerViewAdapter extends RecyclerView.Adapter<StarlineRe
     // Returns true once today's close time has passed, i.e. the market is closed.
     private static boolean isMarketRunning(String closeTime) {
         Calendar currentTime = Calendar.getInstance();
-        // The AM/PM marker is parsed with the device's default locale, so a time string must use
-        // that locale's markers or parsing fails.
-        SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+        // The AM/PM marker is parsed in English, as the slot times are stored, whatever the
+        // device language.
+        SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         try {
             Date date = format.parse(closeTime);
             Calendar closeTimeCalendar = Calendar.getInstance();

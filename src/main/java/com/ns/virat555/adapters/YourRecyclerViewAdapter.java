@@ -346,9 +346,9 @@ public class YourRecyclerViewAdapter extends RecyclerView.Adapter<YourRecyclerVi
     // Returns true once today's close time has passed, i.e. the market is closed.
     private static boolean isMarketRunning(String closeTime) {
         Calendar currentTime = Calendar.getInstance();
-        // The AM/PM marker is parsed with the device's default locale, so close times must use
-        // that locale's markers.
-        SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+        // The AM/PM marker is parsed in English, as close times are stored, whatever the device
+        // language.
+        SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         try {
             Date date = format.parse(closeTime);
             Calendar closeTimeCalendar = Calendar.getInstance();

@@ -167,9 +167,9 @@ public class starlineRecyclerViewAdapterResult extends RecyclerView.Adapter<star
     // Returns true once today's close time has passed (market closed)
     private static boolean isMarketRunning(String closeTimeString) {
         Calendar currentTime = Calendar.getInstance();
-        // 12-hour pattern with an AM/PM marker read in the device locale, e.g. "09:30 PM" parses
-        // to 21:30.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+        // 12-hour pattern with the English AM/PM marker the times are stored with, e.g. "09:30 PM"
+        // parses to 21:30 whatever the device language.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         try {
             // The parsed time carries the epoch date, so today's year, month and day are copied
             // onto it below before comparing.

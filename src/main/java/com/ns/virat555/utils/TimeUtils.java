@@ -8,11 +8,11 @@ import java.util.Locale;
 public class TimeUtils {
 
     /**
-     * Compares only the time of day with now, in 12-hour form such as "09:30 PM". AM/PM text must
-     * match the device locale. Unparsable input returns false.
+     * Compares only the time of day with now, in 12-hour form such as "09:30 PM". AM/PM text is
+     * read in English, as the times are stored. Unparsable input returns false.
      */
     public static boolean isCurrentTimeGreaterThan(String inputTime) {
-        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
 
         try {
             // Parse the input time string into a Calendar object
