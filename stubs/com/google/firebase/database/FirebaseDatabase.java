@@ -87,6 +87,10 @@ public class FirebaseDatabase {
         deliver(registration, true);
     }
 
+    synchronized void unlisten(ValueEventListener listener) {
+        registrations.removeIf(registration -> registration.listener == listener);
+    }
+
     /** Callbacks are posted to the main looper, never run inline; a listener hears only real changes. */
     private void deliver(Registration registration, boolean first) {
         post(() -> {

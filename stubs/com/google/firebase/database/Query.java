@@ -38,6 +38,11 @@ public class Query {
         db.listen(this, listener, true);
     }
 
+    /** The listener hears nothing more, including callbacks already posted. */
+    public void removeEventListener(ValueEventListener listener) {
+        db.unlisten(listener);
+    }
+
     public DatabaseReference getRef() {
         return new DatabaseReference(db, path);
     }

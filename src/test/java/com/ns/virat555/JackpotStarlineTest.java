@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Spinner;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ns.virat555.activities.Games;
 import com.ns.virat555.activities.games.jackpot.Jackpot;
 import com.ns.virat555.activities.games.jackpot.JackpotRecyclerView;
@@ -37,6 +39,21 @@ public class JackpotStarlineTest extends AppTest {
         Activity slots = next(home, list);
         click(row(slots.findViewById(R.id.recyclerView), time).findViewById(R.id.img_marketco));
         return next(slots, Games.class);
+    }
+
+    @Test
+    public void aSlotListThatWasLeftNoLongerFollowsTheDatabase() {
+        Activity home = home();
+        Map<Integer, Class<? extends Activity>> lists = Map.of(R.id.lt_jackpot, JackpotRecyclerView.class, R.id.lt_starline, StarlineRecyclerView.class);
+        for (Map.Entry<Integer, Class<? extends Activity>> entry : lists.entrySet()) {
+            click(home.findViewById(entry.getKey()));
+            Activity slots = next(home, entry.getValue());
+            RecyclerView list = slots.findViewById(R.id.recyclerView);
+            assertEquals(5, list.getAdapter().getItemCount());
+            destroy(slots);
+            set((entry.getValue() == JackpotRecyclerView.class ? "jackpot" : "starline") + "/6", Map.of("time", "11:30 PM", "number", "", "marketFlag", true));
+            assertEquals(5, list.getAdapter().getItemCount());
+        }
     }
 
     private static void addRow(Activity screen, String choice, String points) {

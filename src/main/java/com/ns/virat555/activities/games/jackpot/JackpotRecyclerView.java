@@ -28,6 +28,8 @@ public class JackpotRecyclerView extends AppCompatActivity {
     List<ModelJackpotRecyclerView> dataList; // List to store retrieved data
 
     JackpotRecyclerViewAdapter adapter;
+    private DatabaseReference databaseReference;
+    private ValueEventListener slotsListener;
 
     /**
      * Called when the activity is first created.
@@ -53,9 +55,9 @@ public class JackpotRecyclerView extends AppCompatActivity {
      */
     private void retrieveDataFromFirebase() {
 
-        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("jackpot");
+        databaseReference = FirebaseDatabase.getInstance().getReference("jackpot");
 
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        slotsListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 dataList.clear(); // Clear the existing data
@@ -104,5 +106,11 @@ public class JackpotRecyclerView extends AppCompatActivity {
 
     private void initcomponents() {
         dataList = new ArrayList<>();
+    }
+
+    @Override
+    protected void onDestroy() {
+        databaseReference.removeEventListener(slotsListener);
+        super.onDestroy();
     }
 }

@@ -24,6 +24,8 @@ public class StarlineRecyclerView extends AppCompatActivity {
 
     List<ModelJackpotRecyclerView> dataList;
     StarlineRecyclerViewAdapter adapter;
+    private DatabaseReference databaseReference;
+    private ValueEventListener slotsListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,10 +44,10 @@ public class StarlineRecyclerView extends AppCompatActivity {
     private void retrieveDataFromFirebase() {
 
         // Initialize Firebase Database reference
-        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("starline");
+        databaseReference = FirebaseDatabase.getInstance().getReference("starline");
 
-        // Attach a ValueEventListener to retrieve data from Firebase
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        // Attach a ValueEventListener to retrieve data from Firebase; onDestroy removes it
+        slotsListener = databaseReference.addValueEventListener(new ValueEventListener() {
             // This fires on the first load and again on every change under "starline", so the list
             // is rebuilt from scratch each time; without the clear, entries would pile up as
             // duplicates.
@@ -92,5 +94,11 @@ public class StarlineRecyclerView extends AppCompatActivity {
 
     private void initcomponents() {
         dataList = new ArrayList<>();
+    }
+
+    @Override
+    protected void onDestroy() {
+        databaseReference.removeEventListener(slotsListener);
+        super.onDestroy();
     }
 }
