@@ -129,6 +129,13 @@ public class AdminPanelTest extends AppTest {
         session.setSelection(3);
         idle();
         assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("Total Bids :- 4", text(report, R.id.tvtotabids));
+        set("users/" + USER + "/funds/totalAmount", 3000);
+        assertEquals(4, list.getAdapter().getItemCount());
+
+        destroy(report);
+        set("users/" + USER + "/Bids/-Bid000000000000000e", db("users/" + USER + "/Bids/-Bid000000000000000a"));
+        assertEquals(4, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -198,5 +205,14 @@ public class AdminPanelTest extends AppTest {
         assertEquals("9000000007", db("admin/appdata/mobilenumber"));
         assertEquals("https://t.me/new", db("admin/appdata/telegramchannel"));
         assertFalse(data.isFinishing());
+
+        set("games", null);
+        CreateCharts noGames = fromDrawer(admin, R.id.nav_createcharts, CreateCharts.class);
+        type(noGames, R.id.editTextFromDate, "2024-02-02");
+        type(noGames, R.id.txt_createcharts_openpana, "128");
+        type(noGames, R.id.txt_createcharts_jodi, "11");
+        type(noGames, R.id.txt_createcharts_closepana, "470");
+        click(noGames.findViewById(R.id.btn_submit_chart));
+        assertEquals("All fields are required", ShadowToast.getTextOfLatestToast());
     }
 }

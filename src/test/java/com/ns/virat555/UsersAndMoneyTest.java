@@ -88,6 +88,17 @@ public class UsersAndMoneyTest extends AppTest {
     }
 
     @Test
+    public void aUserWithoutANameIsListedAndFoundByNumber() {
+        set("users/-SeedUser0000000004", Map.of("userdetails", Map.of("mobileNumber", "9000000007")));
+        UserList list = users();
+        RecyclerView rows = list.findViewById(R.id.recyclerViewAdminUserList);
+        assertEquals(4, rows.getAdapter().getItemCount());
+        type(list, R.id.edtxt_searchadminuserlist, "9000000007");
+        idle();
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void creditingFundsRaisesTheWalletAndCountsAsADeposit() {
         UserList list = users();
         click(row(list.findViewById(R.id.recyclerViewAdminUserList), "Ravi Kumar"));
@@ -100,6 +111,9 @@ public class UsersAndMoneyTest extends AppTest {
         type(credit, R.id.edtxt_add_funds, "50");
         click(credit.findViewById(R.id.btn_add_funds));
         assertEquals("Minimum Deposit Amount Is 100 Rs", ShadowToast.getTextOfLatestToast());
+        type(credit, R.id.edtxt_add_funds, "150.5");
+        click(credit.findViewById(R.id.btn_add_funds));
+        assertEquals("Please enter a valid amount", ShadowToast.getTextOfLatestToast());
         type(credit, R.id.edtxt_add_funds, "500");
         click(credit.findViewById(R.id.btn_add_funds));
         assertEquals(5500L, db("users/" + USER + "/funds/totalAmount"));
@@ -132,6 +146,10 @@ public class UsersAndMoneyTest extends AppTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("Withdrawal Amount :- 50", text(requests, R.id.txt_withdrawallisttotalamount));
         assertEquals(4000L, db("users/" + USER + "/funds/totalAmount"));
+
+        destroy(requests);
+        money(ASHA, "withdrawalfunds", "-Wdr0000000000000003", "70", "pending");
+        assertEquals(1, rows.getAdapter().getItemCount());
     }
 
     @Test
@@ -148,6 +166,12 @@ public class UsersAndMoneyTest extends AppTest {
         assertEquals(3, ((RecyclerView) all.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertEquals("Deposit :- 700", text(all, R.id.txt_all_deposits));
         assertEquals("Withdrawal :- 300", text(all, R.id.txt_all_withdrawal));
+
+        String today = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(new Date());
+        type(all, R.id.editTextFromDate, today);
+        type(all, R.id.editTextToDate, today);
+        click(all.findViewById(R.id.btn_showbidehistory));
+        assertEquals("Win :- 950 ₹ Loose :- 20 ₹ Pending :- 30 ₹", text(all, R.id.txt_win_loose_pending_amount));
 
         type(all, R.id.editTextFromDate, "01/01/2024");
         type(all, R.id.editTextToDate, "01/31/2024");

@@ -61,15 +61,15 @@ public class AdminWithdrawalReuestList extends RecyclerView.Adapter<AdminWithdra
 
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // Setting the adapter selects item 0, and Spinner reports that initial selection once laid
-        // out. The listener therefore also receives the first status for rows the admin never
-        // touched.
+        // out. Only a status other than the request's own reaches the listener, so rows the admin
+        // never touched change nothing.
         holder.spinWithdrawalStatus.setAdapter(arrayAdapter);
         holder.spinWithdrawalStatus.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String selectedItem = (String) parent.getItemAtPosition(position);
                 // Notify the listener
-                if (spinnerItemSelectedListener != null) {
+                if (spinnerItemSelectedListener != null && !selectedItem.equals(currentItem.getStatus())) {
                     // The request is identified by its unique key and mobile number. The amount is
                     // passed on as the same string shown in the row.
                     spinnerItemSelectedListener.onItemSelected(selectedItem,currentItem.getMobNum(),currentItem.getUniquekey(),currentItem.getAmount());

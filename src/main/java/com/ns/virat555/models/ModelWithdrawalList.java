@@ -7,12 +7,14 @@ public class ModelWithdrawalList {
 
     private final String amount;
     private final String mobNum;
+    private final String status;
     private final String timestamp;
     private final String uniquekey;
 
     public ModelWithdrawalList(String amount, String mobNum, String status, String name, String timestamp, String uniquekey) {
         this.amount = amount;
         this.mobNum = mobNum;
+        this.status = status;
         this.timestamp = timestamp;
         this.uniquekey = uniquekey;
     }
@@ -23,6 +25,10 @@ public class ModelWithdrawalList {
 
     public String getMobNum() {
         return mobNum;
+    }
+
+    public String getStatus() {
+        return status;
     }
 
     public String getTimestamp() {

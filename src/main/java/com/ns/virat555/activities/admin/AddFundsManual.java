@@ -16,6 +16,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -101,7 +102,8 @@ public class AddFundsManual extends AppCompatActivity implements View.OnClickLis
         btnAddFundsManualManual.setOnClickListener(
                 v->{
                     String amount = edtxtAddFundsManualManual.getText().toString();
-                    if (!amount.isEmpty()) {
+                    // Whole rupees only: the credit is added as an int
+                    if (!amount.isEmpty() && TextUtils.isDigitsOnly(amount)) {
                         float famount = Float.parseFloat(amount);
                         if (famount>99) {
 

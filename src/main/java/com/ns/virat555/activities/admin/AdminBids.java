@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class AdminBids extends AppCompatActivity {
     TextInputEditText editTextFromDate, editTextToDate;
@@ -356,10 +357,6 @@ public class AdminBids extends AppCompatActivity {
                                             }
                                             bids_count++;
                                             win++;
-                                            // Here the stake is added on top of the rated payout.
-                                            // For example, amount 10 at rate 9 adds 90 + 10 = 100
-                                            // to win_amount.
-                                            win_amount = win_amount + (Integer.parseInt(amount));
                                         }
                                         if (win_loose_flag.equals("false")) {
                                             bids_count++;
@@ -670,6 +667,8 @@ public class AdminBids extends AppCompatActivity {
         fromDatePicker.addOnPositiveButtonClickListener(selection -> {
             // Format the selected date and display it in the `editTextFromDate`
             SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
+            // The picker gives midnight UTC of the picked day
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             String formattedDate = dateFormat.format(new Date(selection));
             editTextFromDate.setText(formattedDate);
         });
@@ -694,6 +693,7 @@ public class AdminBids extends AppCompatActivity {
         toDatePicker.addOnPositiveButtonClickListener(selection -> {
             // Format the selected date and display it in the `editTextToDate`
             SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             String formattedDate = dateFormat.format(new Date(selection));
             editTextToDate.setText(formattedDate);
         });

@@ -36,6 +36,8 @@ public class AdminWithdrawalList extends AppCompatActivity implements AdminWithd
     EditText edtxt_search;
     TextView txt_withdrawallisttotalamount;
     DatabaseReference withdrawalref;
+    private DatabaseReference databaseReference;
+    private ValueEventListener usersListener;
     String unique_key;
     int total = 0;
 
@@ -54,10 +56,11 @@ public class AdminWithdrawalList extends AppCompatActivity implements AdminWithd
         recyclerView.setAdapter(adapter);
 
         // Get a reference to your desired database node
-        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("users");
+        databaseReference = FirebaseDatabase.getInstance().getReference("users");
 
-        // Attach a listener to read the data at each node within the "users" node
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        // Attach a listener to read the data at each node within the "users" node; onDestroy
+        // removes it
+        usersListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 dataList.clear();
@@ -115,6 +118,12 @@ public class AdminWithdrawalList extends AppCompatActivity implements AdminWithd
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        databaseReference.removeEventListener(usersListener);
+        super.onDestroy();
     }
 
     private void clicklistners() {
@@ -184,8 +193,8 @@ public class AdminWithdrawalList extends AppCompatActivity implements AdminWithd
                                             if (task.isSuccessful()) {
 
                                                 // Database write operation was successful
-                                                // Only the admin's approval debits, once: the
-                                                // spinner also reports statuses already stored.
+                                                // Only the admin's approval debits, and only
+                                                // once: a request already approved is not.
                                                 if (selectedItem.equals("success") && !selectedItem.equals(userSnapshot.child("status").getValue(String.class))) {
                                                     DatabaseReference fundsRef = usersRef.getRef().child(user_uniquekey).child("funds");
                                                     updatetotalamount(Integer.parseInt(amount), fundsRef);

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Admin screen that stores one chart entry per game and date under "charts", choosing the game
@@ -132,6 +133,8 @@ public class CreateCharts extends AppCompatActivity {
             // The picked value becomes a dash-separated four-digit year, two-digit month and
             // two-digit day, and that string is later used as a database key.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            // The picker gives midnight UTC of the picked day
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             String formattedDate = dateFormat.format(new Date(selection));
             editTextFromDate.setText(formattedDate);
         });
@@ -140,7 +143,8 @@ public class CreateCharts extends AppCompatActivity {
     }
 
     private void validateAndUploadData() {
-        String gameName = gameNameSpinner.getSelectedItem().toString();
+        // Before the games load, or with none, nothing is selected
+        String gameName = gameNameSpinner.getSelectedItem() == null ? "" : gameNameSpinner.getSelectedItem().toString();
         String openPana = txt_createcharts_openpana.getText().toString().trim();
         String jodi = txt_createcharts_jodi.getText().toString().trim();
         String closePana = txt_createcharts_closepana.getText().toString().trim();

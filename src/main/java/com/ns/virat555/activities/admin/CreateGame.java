@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -93,8 +94,13 @@ public class CreateGame extends AppCompatActivity {
                 newGameRef.child("open_close_flag").setValue(openCloseFlag).addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
-                        // onComplete runs whether that write succeeded or failed.
-                        SuccessMaterialDialog();
+                        // onComplete runs whether that write succeeded or failed; only success
+                        // confirms.
+                        if (task.isSuccessful()) {
+                            SuccessMaterialDialog();
+                        } else {
+                            Toast.makeText(CreateGame.this, "Try again. Something went wrong.", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });;
             }

@@ -59,11 +59,12 @@ public class SingleGameDetails extends AppCompatActivity {
     StringBuilder message;
     /**
      * count does two jobs: it is the per-company lookup result and the loop variable of the
-     * logging loop below. The "Total Bids" label shows whatever value that loop leaves, which is
-     * the count of the market's bids over all users.
+     * logging loop below. The "Total Bids" label shows the sum of the per-company counts.
      * final_amount is the grand total that the share methods build up section by section.
      */
     int count = 0, final_amount;
+    /** The one users listener of the loader in use: the market's, or the "all" one once chosen. */
+    private ValueEventListener bidsListener;
     /**
      * Single running total shared by both loaders. Each bid that passes the date check adds its
      * amount here; each reload of the users node sets it back to zero. The one-element array lets the
@@ -257,7 +258,7 @@ public class SingleGameDetails extends AppCompatActivity {
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("users");
 
         // Listen for data changes in the 'users' node
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        bidsListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Each change under users reloads every bid, so what the last load added goes first.
@@ -274,9 +275,10 @@ public class SingleGameDetails extends AppCompatActivity {
 
                     DatabaseReference userdetails = dataSnapshot.getRef().child("userdetails");
                     // This lookup and the Bids lookup below are separate async reads with no
-                    // ordering between them. The username and mobileNumber fields are overwritten
-                    // by whichever user's callback arrives last. A bid history row takes whatever
-                    // values the fields hold when its own callback runs.
+                    // ordering between them, so the username and mobileNumber fields may hold
+                    // another user's details. History rows take this user's from the snapshot.
+                    final String bidderName = dataSnapshot.child("userdetails").child("name").getValue(String.class);
+                    final String bidderNumber = dataSnapshot.child("userdetails").child("mobileNumber").getValue(String.class);
                     userdetails.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot snapshot) {
@@ -397,7 +399,9 @@ public class SingleGameDetails extends AppCompatActivity {
                                     // The labels are rewritten after every bid, including bids
                                     // that failed the date or company check. Those bids simply
                                     // show the current values again.
-                                    tvtotabids.setText("Total Bids :- " + String.valueOf(count));
+                                    int totalBids = 0;
+                                    for (int companyBids : bidCountsByCompany.values()) totalBids += companyBids;
+                                    tvtotabids.setText("Total Bids :- " + String.valueOf(totalBids));
                                     tvtotaamount.setText("Toal Amount :- " + String.valueOf(totalAmount_countBidsAndCalculateTotalAmount[0]) + " Rs");
 
 
@@ -429,9 +433,9 @@ public class SingleGameDetails extends AppCompatActivity {
                                         // Older bids only print a console line.
                                         if (currentDate1111 == db_extracted_date1111 && game_company_name.equals(SingleGameDetails.this.game_company_name)) {
 
-                                            // The row is labelled with the shared username field,
-                                            // not the local name read from the bid.
-                                            bidHistoryList.add(new BidHistoryItemEntry(amount, bid_status, close_pana, date, SingleGameDetails.this.game_company_name, game_name1, main_aakda, open_pana, session, sub_aakda, timestamp, win_loose_flag, bidid, SingleGameDetails.this.username, mobileNumber));
+                                            // The row is labelled with its own user's name and
+                                            // number, not the local name read from the bid.
+                                            bidHistoryList.add(new BidHistoryItemEntry(amount, bid_status, close_pana, date, SingleGameDetails.this.game_company_name, game_name1, main_aakda, open_pana, session, sub_aakda, timestamp, win_loose_flag, bidid, bidderName, bidderNumber));
 
                                         } else {
 
@@ -472,8 +476,9 @@ public class SingleGameDetails extends AppCompatActivity {
     private void countBidsAndCalculateTotalAmountAll() {
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("users");
 
-        // Listen for data changes in the 'users' node
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        // Listen for data changes in the 'users' node, in place of the loader listening so far
+        databaseReference.removeEventListener(bidsListener);
+        bidsListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Each change under users reloads every bid, so what the last load added goes first.
@@ -489,6 +494,8 @@ public class SingleGameDetails extends AppCompatActivity {
                     DatabaseReference bidsRef = dataSnapshot.getRef().child("Bids");
 
                     DatabaseReference userdetails = dataSnapshot.getRef().child("userdetails");
+                    final String bidderName = dataSnapshot.child("userdetails").child("name").getValue(String.class);
+                    final String bidderNumber = dataSnapshot.child("userdetails").child("mobileNumber").getValue(String.class);
                     userdetails.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot snapshot) {
@@ -585,7 +592,9 @@ public class SingleGameDetails extends AppCompatActivity {
                                             Log.d("TotalAmount", "Total Amount of Bids: " + totalAmount_countBidsAndCalculateTotalAmount[0]);
                                             Log.d("closelistnumber", String.valueOf(bidEntriesClose.size()));
                                     }
-                                    tvtotabids.setText("Total Bids :- " + String.valueOf(count));
+                                    int totalBids = 0;
+                                    for (int companyBids : bidCountsByCompany.values()) totalBids += companyBids;
+                                    tvtotabids.setText("Total Bids :- " + String.valueOf(totalBids));
                                     tvtotaamount.setText("Toal Amount :- " + String.valueOf(totalAmount_countBidsAndCalculateTotalAmount[0]) + " Rs");
 
 
@@ -611,7 +620,7 @@ public class SingleGameDetails extends AppCompatActivity {
 
                                         if (currentDate1111 == db_extracted_date1111) {
 
-                                            bidHistoryList.add(new BidHistoryItemEntry(amount, bid_status, close_pana, date, SingleGameDetails.this.game_company_name, game_name1, main_aakda, open_pana, session, sub_aakda, timestamp, win_loose_flag, bidid, SingleGameDetails.this.username, mobileNumber));
+                                            bidHistoryList.add(new BidHistoryItemEntry(amount, bid_status, close_pana, date, SingleGameDetails.this.game_company_name, game_name1, main_aakda, open_pana, session, sub_aakda, timestamp, win_loose_flag, bidid, bidderName, bidderNumber));
 
                                         } else {
 
@@ -1044,6 +1053,12 @@ public class SingleGameDetails extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference("users").removeEventListener(bidsListener);
+        super.onDestroy();
     }
 
 }

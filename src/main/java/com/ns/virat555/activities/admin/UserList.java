@@ -116,8 +116,11 @@ public class UserList extends AppCompatActivity implements AdminUserList.OnItemC
         List<AdminUerListModel> filteredList = new ArrayList<>();
 
         for (AdminUerListModel item : itemList) {
-            if (item.getName().toLowerCase().contains(searchText.toLowerCase()) ||
-                    item.getMobileNumber().contains(searchText)) {
+            // A user record may lack its name or number; that part then matches only an empty search
+            String name = item.getName() == null ? "" : item.getName();
+            String number = item.getMobileNumber() == null ? "" : item.getMobileNumber();
+            if (name.toLowerCase().contains(searchText.toLowerCase()) ||
+                    number.contains(searchText)) {
                 filteredList.add(item);
             }
         }
@@ -131,7 +134,7 @@ public class UserList extends AppCompatActivity implements AdminUserList.OnItemC
             // filtered) list, so the user is found in itemList by mobile number.
             if(name.equals("delete_user")){
                 for (AdminUerListModel item : itemList) {
-                    if (item.getMobileNumber().equals(mobilenumber)) deleteuser(item.getUniquekey());
+                    if (mobilenumber.equals(item.getMobileNumber())) deleteuser(item.getUniquekey());
                 }
             }else{
                 // The password is always saved as an empty string here.
