@@ -216,6 +216,22 @@ public abstract class AppTest {
         confirm();
     }
 
+    /** Taps a date field and picks that day of the month shown in its date picker. */
+    protected static void pickDay(androidx.fragment.app.FragmentActivity screen, int field, String day) {
+        click(screen.findViewById(field));
+        for (androidx.fragment.app.Fragment picker : screen.getSupportFragmentManager().getFragments()) {
+            if (!(picker instanceof androidx.fragment.app.DialogFragment) || !picker.isVisible()) continue;
+            View root = ((androidx.fragment.app.DialogFragment) picker).getDialog().getWindow().getDecorView();
+            android.widget.GridView days = root.findViewById(com.google.android.material.R.id.month_grid);
+            for (int i = 0; i < days.getChildCount(); i++) {
+                if (texts(days.getChildAt(i)).contains(day)) {
+                    days.performItemClick(days.getChildAt(i), days.getFirstVisiblePosition() + i, 0);
+                }
+            }
+            click(root.findViewById(com.google.android.material.R.id.confirm_button));
+        }
+    }
+
     /** Every text shown below a view, in order. */
     protected static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

@@ -14,11 +14,13 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ns.virat555.activities.Admin;
 import com.ns.virat555.activities.BankAccount;
 import com.ns.virat555.activities.Charts;
 import com.ns.virat555.activities.Enquiry;
 import com.ns.virat555.activities.ManualQrCode;
 import com.ns.virat555.activities.Withdrawal;
+import com.ns.virat555.activities.admin.CreateCharts;
 import com.ns.virat555.activities.history.BidHistory;
 import com.ns.virat555.activities.history.WinHistory;
 import com.ns.virat555.activities.shareandearn.ShareAndEarn;
@@ -32,6 +34,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 /** The player's screens, opened from Home as a player opens them. */
 public class PlayerScreensTest extends AppTest {
@@ -153,6 +156,24 @@ public class PlayerScreensTest extends AppTest {
         type(bids, R.id.editTextToDate, today);
         click(bids.findViewById(R.id.btn_showbidehistory));
         assertEquals(android.view.View.VISIBLE, list.getChildAt(0).findViewById(R.id.img_winloose).getVisibility());
+    }
+
+    @Test
+    public void aDayPickedWestOfUtcIsTheDayShownAndStored() {
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-05:00"));
+        SimpleDateFormat utcMonth = new SimpleDateFormat("MM/", Locale.ROOT);
+        utcMonth.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String month = utcMonth.format(new Date());
+        Activity home = home();
+        BidHistory bids = fromDrawer(home, R.id.nav_my_bids_drawer, BidHistory.class);
+        pickDay(bids, R.id.editTextFromDate, "15");
+        pickDay(bids, R.id.editTextToDate, "16");
+        assertTrue(text(bids, R.id.editTextFromDate).startsWith(month + "15/"));
+        assertTrue(text(bids, R.id.editTextToDate).startsWith(month + "16/"));
+
+        CreateCharts charts = fromDrawer(fromDrawer(home, R.id.nav_adminpanel, Admin.class), R.id.nav_createcharts, CreateCharts.class);
+        pickDay(charts, R.id.editTextFromDate, "15");
+        assertTrue(text(charts, R.id.editTextFromDate).endsWith("-15"));
     }
 
     @Test

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Lists the logged-in user's bids, found by the mobile number saved in shared preferences, with
@@ -152,6 +153,8 @@ public class BidHistory extends Fragment
         fromDatePicker.addOnPositiveButtonClickListener(selection -> {
             // Shows the selected date as month/day/four-digit year.
             SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
+            // The picker gives midnight UTC of the picked day
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             String formattedDate = dateFormat.format(new Date(selection));
             editTextFromDate.setText(formattedDate);
         });
@@ -167,6 +170,7 @@ public class BidHistory extends Fragment
         }
         toDatePicker.addOnPositiveButtonClickListener(selection -> {
             SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             String formattedDate = dateFormat.format(new Date(selection));
             editTextToDate.setText(formattedDate);
         });

@@ -60,11 +60,11 @@ public class BidHistoryItemEntry {
         this.mobileNumber = mobileNumber;
     }
 
-    @SerializedName("amount")
+    @SerializedName("name")
     @Expose
     private String name;
     @Expose
-    @SerializedName("name")
+    @SerializedName("mobileNumber")
     private String mobileNumber;
     /**
      * The field keeps the snake_case form of its key, so the accessors are getBid_id and
@@ -76,7 +76,7 @@ public class BidHistoryItemEntry {
     @SerializedName("amount")
     @Expose
     private String amount;
-    @SerializedName("mobileNumber")
+    @SerializedName("bid_status")
     @Expose
     private String bidStatus;
     @SerializedName("close_pana")

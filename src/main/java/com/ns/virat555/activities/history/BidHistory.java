@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Lists the bids of the user whose mobile number is saved in preferences. On opening it shows
@@ -359,6 +360,8 @@ public class BidHistory extends AppCompatActivity {
             // This pattern must stay equal to inputFormat in the button handler, or
             // convertDateFormat will fail and return null.
             SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
+            // The picker gives midnight UTC of the picked day
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             String formattedDate = dateFormat.format(new Date(selection));
             editTextFromDate.setText(formattedDate);
         });
@@ -373,6 +376,7 @@ public class BidHistory extends AppCompatActivity {
         }
         toDatePicker.addOnPositiveButtonClickListener(selection -> {
             SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             String formattedDate = dateFormat.format(new Date(selection));
             editTextToDate.setText(formattedDate);
         });

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Lists the current user's winning bids. On open it shows today's wins; after From and To dates
@@ -384,6 +385,8 @@ public class WinHistory extends AppCompatActivity {
         fromDatePicker.addOnPositiveButtonClickListener(selection -> {
             // Handle selected date
             SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
+            // The picker gives midnight UTC of the picked day
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             String formattedDate = dateFormat.format(new Date(selection));
             editTextFromDate.setText(formattedDate);
 
@@ -404,6 +407,7 @@ public class WinHistory extends AppCompatActivity {
         toDatePicker.addOnPositiveButtonClickListener(selection -> {
             // Handle selected date
             SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             String formattedDate = dateFormat.format(new Date(selection));
             editTextToDate.setText(formattedDate);
         });
