@@ -190,7 +190,11 @@ public class PlayerScreensTest extends AppTest {
 
         ShareAndEarn earn = fromDrawer(home, R.id.nav_earnings, ShareAndEarn.class);
         assertEquals("150 ₹", text(earn, R.id.txt_walletamount));
-        assertEquals(2, ((RecyclerView) earn.findViewById(R.id.recyclerViewshareandearn)).getAdapter().getItemCount());
+        RecyclerView referrals = earn.findViewById(R.id.recyclerViewshareandearn);
+        assertEquals(2, referrals.getAdapter().getItemCount());
+        destroy(earn);
+        set("users/" + USER + "/refrels/-Ref0000000000000003", Map.of("amount", 20, "mob_number", "9000000004", "time_stamp", "2024-01-12 10:00:00"));
+        assertEquals(2, referrals.getAdapter().getItemCount());
 
         installWhatsApp();
         Enquiry enquiry = fromDrawer(home, R.id.nav_enqiry, Enquiry.class);

@@ -22,10 +22,13 @@ import com.ns.virat555.activities.ValidateMpin;
 import com.ns.virat555.services.MyForegroundService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Map;
 
 /** Login, the MPIN, Home and its notifications, started as the launcher starts the app. */
 public class StartTest extends AppTest {
@@ -144,5 +147,43 @@ public class StartTest extends AppTest {
         set("games/1/open_number", "589");
         assertEquals(before + 1, shadowOf(manager).getAllNotifications().size());
         assertEquals("Kalyan", shadowOf(shadowOf(manager).getAllNotifications().get(before)).getContentTitle());
+
+        RecyclerView markets = home.findViewById(R.id.RecyclerViewHome);
+        destroy(home);
+        set("games/1/open_number", "590");
+        set("games/3", Map.of("game_name", "Rajdhani", "open_time", "09:00 PM", "close_time", "11:00 PM"));
+        assertEquals(before + 1, shadowOf(manager).getAllNotifications().size());
+        assertEquals(2, markets.getAdapter().getItemCount());
+    }
+
+    private static int serviceThreads() {
+        int threads = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(MyForegroundService.class.getName())) {
+                    threads++;
+                    break;
+                }
+            }
+        }
+        return threads;
+    }
+
+    @Test
+    public void theServiceRunsOneThreadAndItsListenerAndEndsBothWhenDestroyed() throws Exception {
+        ServiceController<MyForegroundService> service = Robolectric.buildService(MyForegroundService.class).create().startCommand(0, 1).startCommand(0, 2);
+        idle();
+        assertEquals(1, serviceThreads());
+        NotificationManager manager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
+        set("games/1/open_number", "589");
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+
+        service.destroy();
+        manager.cancelAll();
+        set("games/1/open_number", "590");
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+        for (int i = 0; i < 50 && serviceThreads() > 0; i++) Thread.sleep(20);
+        assertEquals(0, serviceThreads());
     }
 }

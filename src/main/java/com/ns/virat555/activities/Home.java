@@ -92,6 +92,9 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
 
     FirebaseDatabase database;
     DatabaseReference db;
+    // Home's persistent listeners, removed in onDestroy; walletQuery keeps the wallet's one
+    private ValueEventListener gamesListener, resultsListener, imagesListener, ratesListener, walletListener;
+    private Query walletQuery;
     private SliderAdapter adapter1;
     // creating a variable for slider view.
     private SliderView sliderView;
@@ -234,7 +237,7 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
         // Create a data structure to track the last update for each game
         HashMap<String, GameData> gameUpdates = new HashMap<>();
         myRef1 = FirebaseDatabase.getInstance().getReference().child("games");
-        myRef1.addValueEventListener(new ValueEventListener() {
+        resultsListener = myRef1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.d("iamhere",dataSnapshot.toString());
@@ -761,9 +764,11 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
      * unchanged.
      */
     private void loadImages() {
-        db.addValueEventListener(new ValueEventListener() {
+        imagesListener = db.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                // Each change gives the whole images node, so the slider starts again from it
+                sliderDataArrayList.clear();
                 for (DataSnapshot userSnapshot : dataSnapshot.getChildren()) {
                     // inside the loop we are adding data to our array list.
                     String url = userSnapshot.getValue(String.class);
@@ -1155,7 +1160,7 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
     private List<HomeGameModel> retrieveDataFromFirebase() {
         List<HomeGameModel> dataList = new ArrayList<>();
 
-        myRef.addValueEventListener(new ValueEventListener() {
+        gamesListener = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 try {
@@ -1239,15 +1244,20 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
     }
     /**
      * Finds users whose userdetails/mobileNumber equals the stored number, and shows that user's
-     * funds/totalAmount. This runs from onCreate and again from every onResume.
+     * funds/totalAmount. This runs from onCreate and again from every onResume, each time in
+     * place of the listener before it.
      */
     public void retrivedatabyuser(){
         Query query = FirebaseDatabase.getInstance().getReference().child("users")
                 .orderByChild("userdetails/mobileNumber")
                 .equalTo(retrieveMobileNumberFromSharedPreferences());
 
+        if (walletListener != null) {
+            walletQuery.removeEventListener(walletListener);
+        }
+        walletQuery = query;
         // Add a ValueEventListener to the query
-        query.addValueEventListener(new ValueEventListener() {
+        walletListener = query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
@@ -1295,7 +1305,7 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
     private void fetchDataFromFirebase() {
         DatabaseReference ratesRef = FirebaseDatabase.getInstance().getReference().child("rates");
 
-        ratesRef.addValueEventListener(new ValueEventListener() {
+        ratesListener = ratesRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
@@ -1366,11 +1376,16 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
     }
     /**
      * Stops the notification service (MyForegroundService) whenever this activity is destroyed, including when it is
-     * recreated.
+     * recreated, and removes Home's listeners.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        myRef.removeEventListener(gamesListener);
+        myRef1.removeEventListener(resultsListener);
+        db.removeEventListener(imagesListener);
+        FirebaseDatabase.getInstance().getReference().child("rates").removeEventListener(ratesListener);
+        walletQuery.removeEventListener(walletListener);
         // Stop the service when the app is closed or terminated
         Intent serviceIntent = new Intent(this, MyForegroundService.class);
         stopService(serviceIntent);

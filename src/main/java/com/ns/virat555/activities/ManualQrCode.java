@@ -31,6 +31,8 @@ public class ManualQrCode extends AppCompatActivity {
     ImageView img_qr;
     LinearLayout lt_watsapp;
     private String user_key;
+    private DatabaseReference Ref;
+    private ValueEventListener qrListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,10 +48,10 @@ public class ManualQrCode extends AppCompatActivity {
     }
     public void retrivedatabyuser() {
 
-        DatabaseReference Ref=FirebaseDatabase.getInstance().getReference().child("admin").child("appdata");
-        // This listener stays attached, so each change to admin/appdata reloads the QR image while
-        // the activity exists.
-        Ref.addValueEventListener(new ValueEventListener() {
+        Ref=FirebaseDatabase.getInstance().getReference().child("admin").child("appdata");
+        // This listener stays attached until onDestroy, so each change to admin/appdata reloads
+        // the QR image while the activity exists.
+        qrListener = Ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
@@ -83,6 +85,12 @@ public class ManualQrCode extends AppCompatActivity {
 
 
     }
+    @Override
+    protected void onDestroy() {
+        Ref.removeEventListener(qrListener);
+        super.onDestroy();
+    }
+
     private String retrieveMobileNumberFromSharedPreferences() {
         SharedPreferences sharedPreferences = getSharedPreferences("virat555", Context.MODE_PRIVATE);
         return sharedPreferences.getString("mobileNumber", null);

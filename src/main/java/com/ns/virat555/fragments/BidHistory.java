@@ -73,6 +73,8 @@ public class BidHistory extends Fragment
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Clear previous data in the list
                 bidHistoryList.clear();
+                // The adapter hears of the emptied list before any row is bound from it
+                bidHistoryAdapter.notifyDataSetChanged();
                 // Iterate through the snapshot to get the bids data
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     // Get a reference to the "Bids" node under each user

@@ -12,6 +12,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.google.firebase.database.DataSnapshot;
@@ -37,6 +38,8 @@ public class MyForegroundService extends Service {
     private static final String FOREGROUND_CHANNEL_ID = "FOREGROUND_SERVICE_CHANNEL";
 
     private List<String> GamesKey;
+    private ValueEventListener gamesListener;
+    private Thread serviceThread;
 
     @Override
     public void onCreate() {
@@ -54,6 +57,11 @@ public class MyForegroundService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The listener and the logging thread end with this instance; a restart brings its own
+        myRef.removeEventListener(gamesListener);
+        if (serviceThread != null) {
+            serviceThread.interrupt();
+        }
 
          Log.w("destroy", "i am in destroy");
 
@@ -63,21 +71,25 @@ public class MyForegroundService extends Service {
 
         // Check if the device is running Oreo (API 26) or higher
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // Restart the notification service on Oreo and higher
-             startService(serviceIntent);
+            // Restart the notification service on Oreo and higher, where a service started from
+            // the background must be a foreground one; onCreate calls startForeground
+             ContextCompat.startForegroundService(this, serviceIntent);
         }
 
 
     }
 
     /**
-     * Each start request launches another thread that logs every 2 seconds. InterruptedException
-     * is caught inside the loop, so interrupting the thread does not end it.
+     * The first start request launches a thread that logs every 2 seconds; later requests find it
+     * running. onDestroy interrupts it, which ends it.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (serviceThread != null) {
+            return START_STICKY;
+        }
         // Start the long-running operation in a new thread.
-        Thread serviceThread = new Thread(new Runnable() {
+        serviceThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (true) {
@@ -87,7 +99,7 @@ public class MyForegroundService extends Service {
                     try {
                         Thread.sleep(2000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }
@@ -205,9 +217,9 @@ public class MyForegroundService extends Service {
     // this is listening for game data changes.
     private void listenToFirebaseDataChanges() {
 
-        // The listener fires once with the current data and again on every later change, for as
-        // long as it stays attached.
-        myRef.addValueEventListener(new ValueEventListener() {
+        // The listener fires once with the current data and again on every later change, until
+        // onDestroy removes it.
+        gamesListener = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataList.size() > 0) {

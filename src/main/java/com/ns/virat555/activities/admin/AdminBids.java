@@ -90,6 +90,8 @@ public class AdminBids extends AppCompatActivity {
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
                 bidHistoryList.clear();
+                // The adapter hears of the emptied list before any row is bound from it
+                bidHistoryAdapter.notifyDataSetChanged();
                 // Each user gets its own nested single read of its Bids node. The reads finish
                 // independently and in no fixed order, and every callback adds to the same fields.
                 // The totals shown are only complete after the last user's callback has run.
@@ -248,6 +250,7 @@ public class AdminBids extends AppCompatActivity {
                 // Counters and the list are reset once per call, before any per-user Bids read
                 // starts. The nested callbacks then only add.
                 bidHistoryList.clear();
+                bidHistoryAdapter.notifyDataSetChanged();
                 bids_count = 0;
                 win = 0;
                 loose = 0;

@@ -103,6 +103,8 @@ public class BidHistory extends AppCompatActivity {
                         // reads. Each of those reads appends and then refreshes the adapter, so
                         // bids from every matching user end up together.
                         bidHistoryList.clear();
+                        // The adapter hears of the emptied list before any row is bound from it
+                        bidHistoryAdapter.notifyDataSetChanged();
 
                         for (DataSnapshot userData : userSnapshot.getChildren()) {
                             DatabaseReference BidsRef = userData.getRef().child("Bids");
@@ -194,6 +196,7 @@ public class BidHistory extends AppCompatActivity {
                         // The list is cleared once here for the same reason as in
                         // fetchDataFromFirebase: the per-user reads only append.
                         bidHistoryList.clear();
+                        bidHistoryAdapter.notifyDataSetChanged();
 
                         for (DataSnapshot userData : userSnapshot.getChildren()) {
                             DatabaseReference BidsRef = userData.getRef().child("Bids");

@@ -90,6 +90,8 @@ public class WinHistory extends AppCompatActivity {
                 // matched user's Bids listener then appends to it, so wins from every user with
                 // this mobile number end up together.
                 bidHistoryList.clear();
+                // The adapter hears of the emptied list before any row is bound from it
+                bidHistoryAdapter.notifyDataSetChanged();
                 for (DataSnapshot userSnapshot : snapshot.getChildren()) {
 
                     DatabaseReference BidsRef = userSnapshot.getRef().child("Bids");
@@ -190,6 +192,7 @@ public class WinHistory extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 bidHistoryList.clear();
+                bidHistoryAdapter.notifyDataSetChanged();
 
                 for (DataSnapshot userSnapshot : snapshot.getChildren()) {
 

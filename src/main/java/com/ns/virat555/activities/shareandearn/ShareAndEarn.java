@@ -41,6 +41,8 @@ public class ShareAndEarn extends AppCompatActivity {
     TextView txt_walletamount;
 
     private float totalAmount; // Variable to store the totalAmount
+    private Query query;
+    private ValueEventListener referralsListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,10 +67,11 @@ public class ShareAndEarn extends AppCompatActivity {
         String storedMobileNumber = retrieveMobileNumberFromSharedPreferences();
 
         // Construct a query that retrieves the user node with the specified mobile number
-        Query query = usersRef.orderByChild("userdetails/mobileNumber").equalTo(storedMobileNumber);
+        query = usersRef.orderByChild("userdetails/mobileNumber").equalTo(storedMobileNumber);
 
-        // Listen for data changes under the query (user node with the specified mobile number)
-        query.addValueEventListener(new ValueEventListener() {
+        // Listen for data changes under the query (user node with the specified mobile number),
+        // until onDestroy
+        referralsListener = query.addValueEventListener(new ValueEventListener() {
             // Firebase calls this on the first load and again on every change under the matched
             // node, so the total and the list are rebuilt from zero each time rather than added
             // to.
@@ -169,6 +172,12 @@ public class ShareAndEarn extends AppCompatActivity {
 
 
     }
+    @Override
+    protected void onDestroy() {
+        query.removeEventListener(referralsListener);
+        super.onDestroy();
+    }
+
     /**
      * Returns null if no mobile number has been saved under this file name and key.
      */
