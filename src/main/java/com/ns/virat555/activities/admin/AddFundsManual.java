@@ -67,8 +67,8 @@ public class AddFundsManual extends AppCompatActivity implements View.OnClickLis
     DatabaseReference myRef;
     final int UPI_PAYMENT = 0;
     int GOOGLE_PAY_REQUEST_CODE = 123;
-    private Button btnAddFundsManualManual;
-    private EditText edtxtAddFundsManualManual;
+    private Button btnAddFunds;
+    private EditText edtxtAddFunds;
     TextView txt_walletamount;
     DatabaseReference usersRef;
 
@@ -97,11 +97,11 @@ public class AddFundsManual extends AppCompatActivity implements View.OnClickLis
             exception.printStackTrace();
         }
 
-        btnAddFundsManualManual= (Button) findViewById(R.id.btn_add_funds);
+        btnAddFunds= findViewById(R.id.btn_add_funds);
 
-        btnAddFundsManualManual.setOnClickListener(
+        btnAddFunds.setOnClickListener(
                 v->{
-                    String amount = edtxtAddFundsManualManual.getText().toString();
+                    String amount = edtxtAddFunds.getText().toString();
                     // Whole rupees only: the credit is added as an int
                     if (!amount.isEmpty() && TextUtils.isDigitsOnly(amount)) {
                         float famount = Float.parseFloat(amount);
@@ -134,7 +134,7 @@ public class AddFundsManual extends AppCompatActivity implements View.OnClickLis
 
     }
     private void razorpaywithintentmodel(){
-        WebView mywebView = (WebView) findViewById(R.id.web);
+        WebView mywebView = findViewById(R.id.web);
         mywebView.loadUrl("https://www.geeksforgeeks.org");
 
         // Enable JavaScript support
@@ -143,7 +143,7 @@ public class AddFundsManual extends AppCompatActivity implements View.OnClickLis
         // Set a WebViewClient to handle page navigation
         mywebView.setWebViewClient(new WebViewClient());
     }
-    private void rzorpay_payment_init(String amount){
+    private void razorpay_payment_init(String amount){
         // 1. Round off the amount.
         int finalamount  = Math.round(Float.parseFloat(amount)*100);
         // 2. Initialize the Checkout.
@@ -272,10 +272,10 @@ public class AddFundsManual extends AppCompatActivity implements View.OnClickLis
 
     }
 
-    private void AddFundsManualManualViaRazorpay(float famount) {
+    private void addFundsViaRazorpay(float famount) {
 
         // 1. Round off the amount.
-        int amount = Math.round(Float.parseFloat(String.valueOf(famount))*100);
+        int amount = Math.round(famount*100);
         // 2. Initialize the Checkout.
         Checkout checkout = new Checkout();
         // For test
@@ -306,8 +306,8 @@ public class AddFundsManual extends AppCompatActivity implements View.OnClickLis
     }
 
     private void initcomponents() {
-        edtxtAddFundsManualManual =(EditText) findViewById(R.id.edtxt_add_funds);
-        txt_walletamount= (TextView) findViewById(R.id.txt_walletamount);
+        edtxtAddFunds = findViewById(R.id.edtxt_add_funds);
+        txt_walletamount= findViewById(R.id.txt_walletamount);
 
         findViewById(R.id.txt_add_funds_500).setOnClickListener(this);
         findViewById(R.id.txt_add_funds_1000).setOnClickListener(this);
@@ -326,56 +326,56 @@ public class AddFundsManual extends AppCompatActivity implements View.OnClickLis
 
 
             case R.id.txt_add_funds_100000: {
-                edtxtAddFundsManualManual.setText("100000");
+                edtxtAddFunds.setText("100000");
                 break;
             }
             case R.id.txt_add_funds_10000: {
-                edtxtAddFundsManualManual.setText("10000");
+                edtxtAddFunds.setText("10000");
                 break;
             }
             case R.id.txt_add_funds_200000: {
-                edtxtAddFundsManualManual.setText("200000");
+                edtxtAddFunds.setText("200000");
                 break;
             }
 
             case R.id.txt_add_funds_2000: {
-                edtxtAddFundsManualManual.setText("2000");
+                edtxtAddFunds.setText("2000");
                 break;
             }
             case R.id.txt_add_funds_500: {
-                edtxtAddFundsManualManual.setText("500");
+                edtxtAddFunds.setText("500");
                 break;
             }
             case R.id.txt_add_funds_1000: {
-                edtxtAddFundsManualManual.setText("1000");
+                edtxtAddFunds.setText("1000");
                 break;
             }
             case R.id.txt_add_funds_5000: {
-                edtxtAddFundsManualManual.setText("5000");
+                edtxtAddFunds.setText("5000");
                 break;
             }
             case R.id.txt_add_funds_500000: {
-                edtxtAddFundsManualManual.setText("500000");
+                edtxtAddFunds.setText("500000");
                 break;
             }
 
         }
     }
 
-    private void AddFundsManualManual() {
+    private void addFunds() {
         Date currentTime = Calendar.getInstance().getTime();
         SimpleDateFormat df = new SimpleDateFormat("ddMMyyyyHHmmss", Locale.getDefault());
         String  transcId = df.format(currentTime);
 
 
-        String amount = edtxtAddFundsManualManual.getText().toString();
+        String amount = edtxtAddFunds.getText().toString();
         if (!amount.isEmpty()) {
             float famount = Float.parseFloat(amount);
 
             if (famount>99) {
 
                 Toast.makeText(AddFundsManual.this, "Adding funds: " + famount, Toast.LENGTH_SHORT).show();
-AddFundsManualManualViaRazorpay(famount);
+addFundsViaRazorpay(famount);
             }else{
                 Toast.makeText(AddFundsManual.this, "Minimum Deposit Amount Is 100 Rs", Toast.LENGTH_SHORT).show();
             }
@@ -460,7 +460,7 @@ AddFundsManualManualViaRazorpay(famount);
                           DatabaseReference  fundsRef = userSnapshot.getRef().child("funds").child("addfunds").push();
 
 
-                            String amount = edtxtAddFundsManualManual.getText().toString();
+                            String amount = edtxtAddFunds.getText().toString();
 
                             fundsRef.child("amount").setValue(amount);
                             String timestamp = TimestampUtil.getCurrentTimestampString();
@@ -506,7 +506,7 @@ AddFundsManualManualViaRazorpay(famount);
                             // Create a new entry under the user's "funds" node
                            DatabaseReference fundsRef = userSnapshot.getRef().child("funds").child("addfunds").push();
 
-                            String amount = edtxtAddFundsManualManual.getText().toString();
+                            String amount = edtxtAddFunds.getText().toString();
 
 
                             fundsRef.child("amount").setValue(amount);
@@ -543,10 +543,10 @@ AddFundsManualManualViaRazorpay(famount);
 
 
     public void updatetotalamount(int amount, DatabaseReference totalamount) {
-        AddFundsManualManual(totalamount.child("totalAmount"), amount);
+        addToTotalAmount(totalamount.child("totalAmount"), amount);
 
     }
-    private void AddFundsManualManual(DatabaseReference totalAmountRef, final int amountToAdd) {
+    private void addToTotalAmount(DatabaseReference totalAmountRef, final int amountToAdd) {
         totalAmountRef.runTransaction(new Transaction.Handler() {
             @Override
             public Transaction.Result doTransaction(MutableData currentData) {
@@ -633,7 +633,7 @@ AddFundsManualManualViaRazorpay(famount);
     @Override
     public void onPaymentError(int i, String s) {
         // Record the failed payment
-        createdbfail(s.toString(),"fail");
+        createdbfail(s,"fail");
     }
 
     private void checkStatus(){
@@ -657,7 +657,7 @@ AddFundsManualManualViaRazorpay(famount);
                             Log.d(TAG,"Response: "+res.body());
                           if (res.body()!= null && res.body().isSuccess()) {
 
-                               edtxtAddFundsManualManual.setText("");
+                               edtxtAddFunds.setText("");
 
                               Log.d(TAG,"Success");
                               Log.d(TAG,res.body().getData().toString());

@@ -41,7 +41,7 @@ public class AdminBids extends AppCompatActivity {
     TextInputEditText editTextFromDate, editTextToDate;
     private MaterialDatePicker<Long> fromDatePicker;
     private MaterialDatePicker<Long> toDatePicker;
-    Button btn_shownidhistory;
+    Button btn_showbidhistory;
     Toolbar toolbar;
     Button btn_exporttoexcelshare;
     FirebaseDatabase database;
@@ -96,8 +96,8 @@ public class AdminBids extends AppCompatActivity {
                 // independently and in no fixed order, and every callback adds to the same fields.
                 // The totals shown are only complete after the last user's callback has run.
                 for (DataSnapshot userSnapshot : snapshot.getChildren()) {
-                    DatabaseReference BidsRef = userSnapshot.getRef().child("Bids");
-                    BidsRef.addListenerForSingleValueEvent(new ValueEventListener() {
+                    DatabaseReference bidsRef = userSnapshot.getRef().child("Bids");
+                    bidsRef.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot bidsSnapshot) {
                             String amount, bid_status, close_pana, date
@@ -131,11 +131,11 @@ public class AdminBids extends AppCompatActivity {
                                     // day.
                                     String dbfromdate = TimestampUtil.extractDate(startDate);
                                     if (dbdate != null && dbfromdate != null) {
-                                        int intfromDatedb = TimestampUtil.convertDateToInt(dbfromdate);
-                                        int intfromDate = TimestampUtil.convertDateToInt(dbdate);
+                                        int startDateInt = TimestampUtil.convertDateToInt(dbfromdate);
+                                        int dbDateInt = TimestampUtil.convertDateToInt(dbdate);
                                         // Both sides go through convertDateToInt, so this is a
                                         // whole-day equality test, not a time comparison.
-                                        if (intfromDatedb == intfromDate) {
+                                        if (startDateInt == dbDateInt) {
 
                                             // The flag is matched against the exact strings
                                             // "pending", "true" and "false". A bid with any other
@@ -260,9 +260,9 @@ public class AdminBids extends AppCompatActivity {
                 pending_amount = 0;
 
                 for (DataSnapshot userSnapshot : snapshot.getChildren()) {
-                    DatabaseReference BidsRef = userSnapshot.getRef().child("Bids");
+                    DatabaseReference bidsRef = userSnapshot.getRef().child("Bids");
 
-                    BidsRef.addListenerForSingleValueEvent(new ValueEventListener() {
+                    bidsRef.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot bidsSnapshot) {
                             for (DataSnapshot bidSnapshot : bidsSnapshot.getChildren()) {
@@ -424,28 +424,26 @@ public class AdminBids extends AppCompatActivity {
                 for (DataSnapshot userSnapshot : snapshot.getChildren()) {
 
 
-                    DatabaseReference BidsRef = userSnapshot.getRef().child("funds");
+                    DatabaseReference fundsRef = userSnapshot.getRef().child("funds");
 
 
                     // Deposits are read from funds/addfunds. Each entry needs amount, status and
                     // timestamp, or it is skipped by the catch.
-                    BidsRef.child("addfunds").addListenerForSingleValueEvent(new ValueEventListener() {
+                    fundsRef.child("addfunds").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
-                        public void onDataChange(@NonNull DataSnapshot bidsSnapshot) {
+                        public void onDataChange(@NonNull DataSnapshot fundsSnapshot) {
                             String amount, status, timestamp;
 
-                            for (DataSnapshot bidSnapshot : bidsSnapshot.getChildren()) {
+                            for (DataSnapshot fundSnapshot : fundsSnapshot.getChildren()) {
 
                                 try {
-                                    bidSnapshot.getKey();
-                                    amount = bidSnapshot.child("amount").getValue().toString();
-                                    status = bidSnapshot.child("status").getValue().toString();
-                                    timestamp = bidSnapshot.child("timestamp").getValue().toString();
+                                    amount = fundSnapshot.child("amount").getValue().toString();
+                                    status = fundSnapshot.child("status").getValue().toString();
+                                    timestamp = fundSnapshot.child("timestamp").getValue().toString();
                                     String dbdate = TimestampUtil.extractDate(timestamp);
                                     // An entry whose timestamp gives no date is ignored. So is
                                     // every entry if no start date was given.
                                     if (dbdate != null && startDate != null) {
-                                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                                         // Convert all the date strings to integers
 
                                         int startDateInt = TimestampUtil.convertDateToInt(startDate);
@@ -486,21 +484,20 @@ public class AdminBids extends AppCompatActivity {
 
                     // Withdrawals follow the same rules as deposits, read from
                     // funds/withdrawalfunds and totalled separately.
-                    BidsRef.child("withdrawalfunds").addListenerForSingleValueEvent(new ValueEventListener() {
+                    fundsRef.child("withdrawalfunds").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
-                        public void onDataChange(@NonNull DataSnapshot bidsSnapshot) {
+                        public void onDataChange(@NonNull DataSnapshot fundsSnapshot) {
                             String amount, status, timestamp;
 
-                            for (DataSnapshot bidSnapshot : bidsSnapshot.getChildren()) {
+                            for (DataSnapshot fundSnapshot : fundsSnapshot.getChildren()) {
 
                                 try {
-                                    bidSnapshot.getKey();
-                                    amount = bidSnapshot.child("amount").getValue().toString();
-                                    status = bidSnapshot.child("status").getValue().toString();
-                                    timestamp = bidSnapshot.child("timestamp").getValue().toString();
+                                    amount = fundSnapshot.child("amount").getValue().toString();
+                                    status = fundSnapshot.child("status").getValue().toString();
+                                    timestamp = fundSnapshot.child("timestamp").getValue().toString();
                                     String dbdate = TimestampUtil.extractDate(timestamp);
                                     if (dbdate != null && startDate != null) {
-                                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());// Convert all the date strings to integers
+                                        // Convert all the date strings to integers
 
                                         int startDateInt = TimestampUtil.convertDateToInt(startDate);
                                         int dbDateInt = TimestampUtil.convertDateToInt(dbdate);
@@ -588,7 +585,7 @@ public class AdminBids extends AppCompatActivity {
             }
         });
 
-        btn_shownidhistory.setOnClickListener(new View.OnClickListener() {
+        btn_showbidhistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The pickers write "MM/dd/yyyy" into these fields. That is converted to
@@ -603,14 +600,14 @@ public class AdminBids extends AppCompatActivity {
                     String inputFormat = "MM/dd/yyyy";
                     String outputFormat = "yyyy-MM-dd";
 
-                    String startdate1 = convertDateFormat(String.valueOf(fromDate), inputFormat, outputFormat);
-                    String enddate1 = convertDateFormat(String.valueOf(toDate), inputFormat, outputFormat);
+                    String startDate = convertDateFormat(fromDate, inputFormat, outputFormat);
+                    String endDate = convertDateFormat(toDate, inputFormat, outputFormat);
 
 
                     // Bid history is limited to the saved mobile number, while the funds totals
                     // still cover every user.
-                    fetchDataFromFirebaseTo(startdate1, enddate1);
-                    fetchDataFromFirebasefunds(startdate1, enddate1);
+                    fetchDataFromFirebaseTo(startDate, endDate);
+                    fetchDataFromFirebasefunds(startDate, endDate);
 
                 } else {
                     Toast.makeText(getApplicationContext(), "Please enter both start and end dates", Toast.LENGTH_SHORT).show();
@@ -640,7 +637,7 @@ public class AdminBids extends AppCompatActivity {
     private void initcomponents() {
         editTextFromDate = findViewById(R.id.editTextFromDate);
         editTextToDate = findViewById(R.id.editTextToDate);
-        btn_shownidhistory = findViewById(R.id.btn_showbidehistory);
+        btn_showbidhistory = findViewById(R.id.btn_showbidehistory);
         toolbar = findViewById(R.id.toolbar);
         btn_exporttoexcelshare = findViewById(R.id.btn_exporttoexcelshare);
 
@@ -709,7 +706,6 @@ public class AdminBids extends AppCompatActivity {
         // The number is read from the "virat555" preferences file. It is null when the
         // "mobileNumber" key was never stored.
         SharedPreferences sharedPreferences = getSharedPreferences("virat555", Context.MODE_PRIVATE);
-        String mobileNumber = sharedPreferences.getString("mobileNumber", null); // null is a default value if the key doesn't exist
-        return mobileNumber;
+        return sharedPreferences.getString("mobileNumber", null); // null is a default value if the key doesn't exist
     }
 }

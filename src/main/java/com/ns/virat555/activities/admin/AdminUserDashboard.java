@@ -114,11 +114,11 @@ public class AdminUserDashboard extends AppCompatActivity {
                 for (DataSnapshot userSnapshot : snapshot.getChildren()) {
 
 
-                    DatabaseReference BidsRef = userSnapshot.getRef().child("funds");
-                    BidsRef.child("addfunds").addListenerForSingleValueEvent(new ValueEventListener() {
+                    DatabaseReference fundsRef = userSnapshot.getRef().child("funds");
+                    fundsRef.child("addfunds").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
-                        public void onDataChange(DataSnapshot bidsSnapshot) {
-                            for (DataSnapshot snapshot : bidsSnapshot.getChildren()) {
+                        public void onDataChange(DataSnapshot fundsSnapshot) {
+                            for (DataSnapshot snapshot : fundsSnapshot.getChildren()) {
                                 try {
                                     String amount = snapshot.child("amount").getValue().toString();
                                     addfundstotal = addfundstotal + Integer.parseInt(amount);
@@ -140,10 +140,10 @@ public class AdminUserDashboard extends AppCompatActivity {
                             Toast.makeText(AdminUserDashboard.this, error.toString(), Toast.LENGTH_LONG).show();
                         }
                     });
-                    BidsRef.child("withdrawalfunds").addListenerForSingleValueEvent(new ValueEventListener() {
+                    fundsRef.child("withdrawalfunds").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
-                        public void onDataChange(DataSnapshot bidsSnapshot) {
-                            for (DataSnapshot snapshot : bidsSnapshot.getChildren()) {
+                        public void onDataChange(DataSnapshot fundsSnapshot) {
+                            for (DataSnapshot snapshot : fundsSnapshot.getChildren()) {
                                 try {
                                     String amount = snapshot.child("amount").getValue().toString();
                                     withdrawalfundstotal = withdrawalfundstotal + Integer.parseInt(amount);
@@ -180,8 +180,8 @@ public class AdminUserDashboard extends AppCompatActivity {
             public void onDataChange(DataSnapshot snapshot) {
                 for (DataSnapshot userSnapshot : snapshot.getChildren()) {
 
-                    DatabaseReference BidsRef = userSnapshot.getRef().child("Bids");
-                    BidsRef.addListenerForSingleValueEvent(new ValueEventListener() {
+                    DatabaseReference bidsRef = userSnapshot.getRef().child("Bids");
+                    bidsRef.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot bidsSnapshot) {
                             for (DataSnapshot snapshot : bidsSnapshot.getChildren()) {

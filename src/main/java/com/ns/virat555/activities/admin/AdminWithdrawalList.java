@@ -75,13 +75,13 @@ public class AdminWithdrawalList extends AppCompatActivity implements AdminWithd
                         public void onDataChange(DataSnapshot snapshot) {
 
                             try {
-                                for (DataSnapshot snapshot1 : snapshot.getChildren()) {
-                                    unique_key = snapshot1.getKey();
+                                for (DataSnapshot withdrawalSnapshot : snapshot.getChildren()) {
+                                    unique_key = withdrawalSnapshot.getKey();
 
-                                    String mobile_number = snapshot1.child("mob_num").getValue(String.class);
-                                    String amount = snapshot1.child("amount").getValue(String.class);
-                                    String status = snapshot1.child("status").getValue(String.class);
-                                    String timestamp = snapshot1.child("timestamp").getValue(String.class);
+                                    String mobile_number = withdrawalSnapshot.child("mob_num").getValue(String.class);
+                                    String amount = withdrawalSnapshot.child("amount").getValue(String.class);
+                                    String status = withdrawalSnapshot.child("status").getValue(String.class);
+                                    String timestamp = withdrawalSnapshot.child("timestamp").getValue(String.class);
                                     if (status.equals("pending")) {
                                         total = total + Integer.parseInt(amount);
                                         dataList.add(new ModelWithdrawalList(amount, mobile_number, status, "", timestamp, unique_key));
@@ -184,8 +184,8 @@ public class AdminWithdrawalList extends AppCompatActivity implements AdminWithd
                     fundsRef.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot snapshot) {
-                            for (DataSnapshot userSnapshot : snapshot.getChildren()) {
-                                if (uniquekey.equals(userSnapshot.getKey()))
+                            for (DataSnapshot withdrawalSnapshot : snapshot.getChildren()) {
+                                if (uniquekey.equals(withdrawalSnapshot.getKey()))
                                     // Update the status in the child referenced by fundsRef
                                     fundsRef.child(uniquekey).child("status").setValue(selectedItem).addOnCompleteListener(new OnCompleteListener<Void>() {
                                         @Override
@@ -195,9 +195,9 @@ public class AdminWithdrawalList extends AppCompatActivity implements AdminWithd
                                                 // Database write operation was successful
                                                 // Only the admin's approval debits, and only
                                                 // once: a request already approved is not.
-                                                if (selectedItem.equals("success") && !selectedItem.equals(userSnapshot.child("status").getValue(String.class))) {
-                                                    DatabaseReference fundsRef = usersRef.getRef().child(user_uniquekey).child("funds");
-                                                    updatetotalamount(Integer.parseInt(amount), fundsRef);
+                                                if (selectedItem.equals("success") && !selectedItem.equals(withdrawalSnapshot.child("status").getValue(String.class))) {
+                                                    DatabaseReference userFundsRef = usersRef.getRef().child(user_uniquekey).child("funds");
+                                                    updatetotalamount(Integer.parseInt(amount), userFundsRef);
                                                     Toast.makeText(AdminWithdrawalList.this, "Withdrawal Updated Successfully", Toast.LENGTH_SHORT).show();
 
                                                 }

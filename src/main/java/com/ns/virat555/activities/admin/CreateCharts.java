@@ -148,11 +148,11 @@ public class CreateCharts extends AppCompatActivity {
         String openPana = txt_createcharts_openpana.getText().toString().trim();
         String jodi = txt_createcharts_jodi.getText().toString().trim();
         String closePana = txt_createcharts_closepana.getText().toString().trim();
-        String Date = editTextFromDate.getText().toString().trim();
+        String date = editTextFromDate.getText().toString().trim();
 
         // All five values must be non-empty. Because of the trim, input that is only spaces counts
         // as empty.
-        if (gameName.isEmpty() || openPana.isEmpty() || jodi.isEmpty() || closePana.isEmpty() || Date.isEmpty()) {
+        if (gameName.isEmpty() || openPana.isEmpty() || jodi.isEmpty() || closePana.isEmpty() || date.isEmpty()) {
             Toast.makeText(this, "All fields are required", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -161,12 +161,12 @@ public class CreateCharts extends AppCompatActivity {
         gameChart.setOpenPana(openPana);
         gameChart.setJodi(jodi);
         gameChart.setClosePana(closePana);
-        gameChart.setDate(Date);
+        gameChart.setDate(date);
 
         DatabaseReference chartsdbref = FirebaseDatabase.getInstance().getReference("charts");
         // The path is charts/<gameName>/<date>. setValue replaces any chart already stored for
         // that game and date, so submitting the same pair again overwrites it.
-        chartsdbref.child(gameName).child(Date).setValue(gameChart);
+        chartsdbref.child(gameName).child(date).setValue(gameChart);
 
         // The toast appears as soon as the write is issued and does not wait for its result.
         Toast.makeText(this, "Charts Created Successfully", Toast.LENGTH_SHORT).show();

@@ -65,10 +65,10 @@ public class CreateGame extends AppCompatActivity {
                 String jodiNumber = tvJodiNumber.getText().toString();
                 // parseBoolean returns true only for "true" in any letter case. Any other text,
                 // including an empty field, gives false.
-                boolean openclodeflag = Boolean.parseBoolean(tvOpenCloseFlag.getText().toString());
+                boolean openCloseFlag = Boolean.parseBoolean(tvOpenCloseFlag.getText().toString());
 
                 // Save data to Firebase
-                saveDataToFirebase(gameName, openTime, openNumber, closeTime, closeNumber, jodiNumber, openclodeflag);
+                saveDataToFirebase(gameName, openTime, openNumber, closeTime, closeNumber, jodiNumber, openCloseFlag);
             }
         });
     }
@@ -102,7 +102,7 @@ public class CreateGame extends AppCompatActivity {
                             Toast.makeText(CreateGame.this, "Try again. Something went wrong.", Toast.LENGTH_SHORT).show();
                         }
                     }
-                });;
+                });
             }
 
             @Override

@@ -45,12 +45,12 @@ public class MarketRatesUpdate extends AppCompatActivity implements RatesAdapter
         }
         initcomponents();
         clicklistners();
-        recyclerviweinit();
+        recyclerviewinit();
         fetchDataFromFirebase();
 
     }
 
-    private void recyclerviweinit() {
+    private void recyclerviewinit() {
         recyclerView = findViewById(R.id.recyclerView);
         ratesItemList = new ArrayList<>();
         ratesAdapter = new RatesAdapterUpdate(ratesItemList,this);
@@ -123,14 +123,14 @@ public class MarketRatesUpdate extends AppCompatActivity implements RatesAdapter
             // The rates are passed in this order: secondrate first, firstrate second.
             double per = PercentageCalculator.calculatePercentageDifference(secondrate,firstrate);
             String percentage = PercentageCalculator.removeDecimalData(String.valueOf(per));
-            Log.d("PERCENTAGE",String.valueOf(percentage));
+            Log.d("PERCENTAGE",percentage);
             // NaN means the inputs gave no usable value. Nothing is written in that case.
             if(!Double.isNaN(per)){
                 // position is used as the child key under "rates", not as a list index.
-                DatabaseReference newGameRef = ratesRef.child(position);
-                newGameRef.child("firstRate").setValue(firstrate);
-                newGameRef.child("secondRate").setValue(secondrate);
-                newGameRef.child("percentage").setValue(percentage);
+                DatabaseReference rateRef = ratesRef.child(position);
+                rateRef.child("firstRate").setValue(firstrate);
+                rateRef.child("secondRate").setValue(secondrate);
+                rateRef.child("percentage").setValue(percentage);
                 Toast.makeText(this, "Rate Changed Successflly", Toast.LENGTH_SHORT).show();
             }else{
                 Toast.makeText(this, "Failed try again, INVALID INPUT", Toast.LENGTH_SHORT).show();

@@ -40,9 +40,6 @@ import java.util.Map;
  * them by session, and shares per-game summaries through WhatsApp.
  */
 public class SingleGameDetails extends AppCompatActivity {
-    public SingleGameDetails() {
-    }
-
     /**
      * Shared with BidEntryAdapter, which is built from this list. Firebase callbacks are delivered
      * on the main thread, so additions here happen on the UI thread.
@@ -221,17 +218,17 @@ public class SingleGameDetails extends AppCompatActivity {
     }
 
     private void initcomponents() {
-        tvtotabids = (TextView) findViewById(R.id.tvtotabids);
-        tvtotaamount = (TextView) findViewById(R.id.tvtotaamount);
-        tvGameNameHeading = (TextView) findViewById(R.id.tvGameNameHeading);
-        BtnShareAdmin = (TextView) findViewById(R.id.BtnShareAdmin);
+        tvtotabids = findViewById(R.id.tvtotabids);
+        tvtotaamount = findViewById(R.id.tvtotaamount);
+        tvGameNameHeading = findViewById(R.id.tvGameNameHeading);
+        BtnShareAdmin = findViewById(R.id.BtnShareAdmin);
 
         // Created here, before any listener runs, so the Firebase callbacks always have lists to
         // add to.
         bidEntries = new ArrayList<>();
         bidEntriesClose = new ArrayList<>();
 
-        spin_session = (Spinner) findViewById(R.id.spin_session);
+        spin_session = findViewById(R.id.spin_session);
         message = new StringBuilder();
 
 
@@ -333,7 +330,6 @@ public class SingleGameDetails extends AppCompatActivity {
                                     String bid_status = bidSnapshot.child("bid_status").getValue(String.class);
                                     String close_pana = bidSnapshot.child("close_pana").getValue(String.class);
                                     String date = bidSnapshot.child("date").getValue(String.class);
-                                    String game_name1 = bidSnapshot.child("game_name").getValue(String.class);
                                     String open_pana = bidSnapshot.child("open_pana").getValue(String.class);
                                     String sub_aakda = bidSnapshot.child("sub_aakda").getValue(String.class);
                                     String win_loose_flag = bidSnapshot.child("win_loose_flag").getValue(String.class);
@@ -408,34 +404,32 @@ public class SingleGameDetails extends AppCompatActivity {
 
 
 
-                                    Locale locale1 = Locale.getDefault();
-                                    SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", locale1);
-                                    String currentTime1 = dateFormat1.format(new Date());
+                                    SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                                    String currentTime = timestampFormat.format(new Date());
 
-                                    String currentTimeDate = TimestampUtil.extractDate(currentTime1);
+                                    String currentTimeDate = TimestampUtil.extractDate(currentTime);
 
                                     // extractDate is expected to return yyyy-MM-dd text. parse
                                     // throws ParseException on anything else; this is caught per
                                     // bid, so the history row is skipped.
                                     if (date_extracted != null && currentTimeDate != null) {
                                         // Parse the dates to SimpleDateFormat
-                                        Locale locale0 = Locale.getDefault();
-                                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", locale0);
+                                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                                         Date currentDateTime = dateFormat.parse(currentTimeDate);
                                         Date db_extracted_date = dateFormat.parse(date_extracted);
 
                                         // Convert the dates to integers
-                                        int currentDate1111 = TimestampUtil.convertDateToInt(currentTimeDate);
-                                        int db_extracted_date1111 = TimestampUtil.convertDateToInt(date_extracted);
+                                        int currentDateInt = TimestampUtil.convertDateToInt(currentTimeDate);
+                                        int dbDateInt = TimestampUtil.convertDateToInt(date_extracted);
 
                                         // Rows are kept only when the bid's date equals today's
                                         // date by integer value and the bid is this market's.
                                         // Older bids only print a console line.
-                                        if (currentDate1111 == db_extracted_date1111 && game_company_name.equals(SingleGameDetails.this.game_company_name)) {
+                                        if (currentDateInt == dbDateInt && game_company_name.equals(SingleGameDetails.this.game_company_name)) {
 
                                             // The row is labelled with its own user's name and
                                             // number, not the local name read from the bid.
-                                            bidHistoryList.add(new BidHistoryItemEntry(amount, bid_status, close_pana, date, SingleGameDetails.this.game_company_name, game_name1, main_aakda, open_pana, session, sub_aakda, timestamp, win_loose_flag, bidid, bidderName, bidderNumber));
+                                            bidHistoryList.add(new BidHistoryItemEntry(amount, bid_status, close_pana, date, SingleGameDetails.this.game_company_name, game_name, main_aakda, open_pana, session, sub_aakda, timestamp, win_loose_flag, bidid, bidderName, bidderNumber));
 
                                         } else {
 
@@ -542,7 +536,6 @@ public class SingleGameDetails extends AppCompatActivity {
                                     String bid_status = bidSnapshot.child("bid_status").getValue(String.class);
                                     String close_pana = bidSnapshot.child("close_pana").getValue(String.class);
                                     String date = bidSnapshot.child("date").getValue(String.class);
-                                    String game_name1 = bidSnapshot.child("game_name").getValue(String.class);
                                     String open_pana = bidSnapshot.child("open_pana").getValue(String.class);
                                     String sub_aakda = bidSnapshot.child("sub_aakda").getValue(String.class);
                                     String win_loose_flag = bidSnapshot.child("win_loose_flag").getValue(String.class);
@@ -601,26 +594,24 @@ public class SingleGameDetails extends AppCompatActivity {
 
 
 
-                                    Locale locale1 = Locale.getDefault();
-                                    SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", locale1);
-                                    String currentTime1 = dateFormat1.format(new Date());
+                                    SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                                    String currentTime = timestampFormat.format(new Date());
 
-                                    String currentTimeDate = TimestampUtil.extractDate(currentTime1);
+                                    String currentTimeDate = TimestampUtil.extractDate(currentTime);
 
                                     if (date_extracted != null && currentTimeDate != null) {
                                         // Parse the dates to SimpleDateFormat
-                                        Locale locale0 = Locale.getDefault();
-                                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", locale0);
+                                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                                         Date currentDateTime = dateFormat.parse(currentTimeDate);
                                         Date db_extracted_date = dateFormat.parse(date_extracted);
 
                                         // Convert the dates to integers
-                                        int currentDate1111 = TimestampUtil.convertDateToInt(currentTimeDate);
-                                        int db_extracted_date1111 = TimestampUtil.convertDateToInt(date_extracted);
+                                        int currentDateInt = TimestampUtil.convertDateToInt(currentTimeDate);
+                                        int dbDateInt = TimestampUtil.convertDateToInt(date_extracted);
 
-                                        if (currentDate1111 == db_extracted_date1111) {
+                                        if (currentDateInt == dbDateInt) {
 
-                                            bidHistoryList.add(new BidHistoryItemEntry(amount, bid_status, close_pana, date, SingleGameDetails.this.game_company_name, game_name1, main_aakda, open_pana, session, sub_aakda, timestamp, win_loose_flag, bidid, bidderName, bidderNumber));
+                                            bidHistoryList.add(new BidHistoryItemEntry(amount, bid_status, close_pana, date, SingleGameDetails.this.game_company_name, game_name, main_aakda, open_pana, session, sub_aakda, timestamp, win_loose_flag, bidid, bidderName, bidderNumber));
 
                                         } else {
 

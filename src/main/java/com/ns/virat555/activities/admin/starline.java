@@ -90,13 +90,10 @@ public class starline extends AppCompatActivity implements starlineRecyclerViewA
         Toast.makeText(this, "Position :- "+number, Toast.LENGTH_LONG).show();
         ModelJackpotRecyclerView selectedItem = dataList.get(position - 1);
         DatabaseReference database = FirebaseDatabase.getInstance().getReference("starline").child(String.valueOf(position));
-        DatabaseReference markflag = database.child("marketFlag");
-        markflag.setValue(true);
-        DatabaseReference timed = database.child("time");
-        timed.setValue(time);
+        database.child("marketFlag").setValue(true);
+        database.child("time").setValue(time);
         // Set the data to the Firebase Realtime Database
-        DatabaseReference dataReference = database.child("number");
-        dataReference.setValue(number)
+        database.child("number").setValue(number)
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
