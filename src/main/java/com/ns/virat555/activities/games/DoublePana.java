@@ -198,7 +198,7 @@ public class DoublePana extends AppCompatActivity implements GamesAdapterDoubleP
                 filledlistnumber = 0;
                 progressbar();
                 int walletAmount = Integer.parseInt(txtWalletAmount.getText().toString());
-                int totalamount = Integer.parseInt(String.valueOf(Utils.extractIntegerValue(txtTotalAmount.getText().toString())));
+                int totalamount = Utils.extractIntegerValue(txtTotalAmount.getText().toString());
                 if (totalamount == 0) {
                     if (dialog != null) {
                         dialog.dismiss();
@@ -426,9 +426,9 @@ public class DoublePana extends AppCompatActivity implements GamesAdapterDoubleP
                 // There should be only one user with the given mobile number
                 for (DataSnapshot userSnapshot : snapshot.getChildren()) {
                     // Get a reference to the "Bids" node under the user
-                    DatabaseReference BidsRef = userSnapshot.getRef().child("Bids");
+                    DatabaseReference bidsRef = userSnapshot.getRef().child("Bids");
                     // Get a new key for the bid
-                    DatabaseReference newBidRef = BidsRef.push();
+                    DatabaseReference newBidRef = bidsRef.push();
                     DatabaseReference fundsReftotalamount = userSnapshot.getRef().child("funds");
                     newBidRef.child("bid_status").setValue("pending");
 
@@ -516,7 +516,7 @@ public class DoublePana extends AppCompatActivity implements GamesAdapterDoubleP
     }
 
     @Override
-    public void onTotalAmountChanged(String main_aakda1, String value, boolean isAdding, int position) {
+    public void onTotalAmountChanged(String main_aakda, String value, boolean isAdding, int position) {
         if (TextUtils.isEmpty(value)) {
             return;
         }

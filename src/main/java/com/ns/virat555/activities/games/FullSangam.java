@@ -44,7 +44,7 @@ public class FullSangam extends AppCompatActivity {
     private String currentDate, openTime;
     private String game_company_name;
     TextView txt_currentdatetime,txt_first_heading,txt_second_heading,txtOpenNumber,txtCloseNumber;
-    String game_name, session ,SelectedNUmber;
+    String game_name, session ,selectedNumber;
     LinearLayout ltOpen,ltClose;
     Toolbar toolbar;
     private Button doneButton;
@@ -152,26 +152,26 @@ public class FullSangam extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot userSnapshot : dataSnapshot.getChildren()) {
-                    DatabaseReference BidsRef = userSnapshot.getRef().child("Bids").push();
+                    DatabaseReference bidRef = userSnapshot.getRef().child("Bids").push();
                     DatabaseReference fundsReftotalamount = userSnapshot.getRef().child("funds");
                     // Add bid details to the "Bids" node
-                    BidsRef.child("bid_status").setValue("pending");
+                    bidRef.child("bid_status").setValue("pending");
                     String timestamp = TimestampUtil.getCurrentTimestampString();
-                    BidsRef.child("timestamp").setValue(timestamp);
-                    BidsRef.child("game_name").setValue(game_name);
-                    BidsRef.child("game_company_name").setValue(game_company_name);
-                    BidsRef.child("open_pana").setValue(open_pana);
-                    BidsRef.child("close_pana").setValue(close_pana);
-                    BidsRef.child("win_loose_flag").setValue("pending");
-                    BidsRef.child("date").setValue(timestamp);
-                    BidsRef.child("session").setValue("N");
-                    BidsRef.child("main_aakda").setValue(open_pana);
-                    BidsRef.child("sub_aakda").setValue(close_pana);
-                    BidsRef.child("amount").setValue(amount).addOnCompleteListener(new OnCompleteListener<Void>() {
+                    bidRef.child("timestamp").setValue(timestamp);
+                    bidRef.child("game_name").setValue(game_name);
+                    bidRef.child("game_company_name").setValue(game_company_name);
+                    bidRef.child("open_pana").setValue(open_pana);
+                    bidRef.child("close_pana").setValue(close_pana);
+                    bidRef.child("win_loose_flag").setValue("pending");
+                    bidRef.child("date").setValue(timestamp);
+                    bidRef.child("session").setValue("N");
+                    bidRef.child("main_aakda").setValue(open_pana);
+                    bidRef.child("sub_aakda").setValue(close_pana);
+                    bidRef.child("amount").setValue(amount).addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(Task<Void> task) {
                             if (task.isSuccessful()) {
-                                updatetotalamount(Integer.parseInt(amount),fundsReftotalamount,BidsRef);
+                                updatetotalamount(Integer.parseInt(amount),fundsReftotalamount,bidRef);
                             } else {
                                 Toast.makeText(FullSangam.this, "Try again. Something went wrong.", Toast.LENGTH_SHORT).show();
                             }
@@ -195,8 +195,7 @@ public class FullSangam extends AppCompatActivity {
 
     }
 
-    private void debitFunds(DatabaseReference totalAmountReference, int amount, DatabaseReference bidRef) {
-        final int amountToDebit = amount;
+    private void debitFunds(DatabaseReference totalAmountReference, final int amountToDebit, DatabaseReference bidRef) {
         Log.w("amounttodebit",String.valueOf(amountToDebit));
         totalAmountReference.runTransaction(new Transaction.Handler() {
             @Override
@@ -226,7 +225,7 @@ public class FullSangam extends AppCompatActivity {
 
     private void getIntentData() {
         game_name = getIntent().getStringExtra("game_name");
-        SelectedNUmber = getIntent().getStringExtra("selectedNumber");
+        selectedNumber = getIntent().getStringExtra("selectedNumber");
         game_company_name = getIntent().getStringExtra("game_company_name");
     }
 
@@ -257,7 +256,7 @@ public class FullSangam extends AppCompatActivity {
         ltOpen.setSelected(true);
         ltClose.setSelected(false);
         session="open";
-        txtOpenNumber.setText(SelectedNUmber);
+        txtOpenNumber.setText(selectedNumber);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class HalfSangam extends AppCompatActivity {
     Button btn_openbatting;
 
     TextView txt_first_heading,txt_second_heading,txtOpenNumber,txtCloseNumber,txt_currentdatetime;
-    String SelectedNUmber,game_name;
+    String selectedNumber,game_name;
     private String openTime, currentDate;
     EditText edtxt_enterpoints;
     Toolbar toolbar;
@@ -174,28 +174,28 @@ public class HalfSangam extends AppCompatActivity {
                     public void onDataChange(DataSnapshot snapshot) {
                         for (DataSnapshot userSnapshot : snapshot.getChildren()) {
                             // Reference to the "Bids" node for each user
-                            DatabaseReference BidsRef = userSnapshot.getRef().child("Bids").push();
+                            DatabaseReference bidRef = userSnapshot.getRef().child("Bids").push();
                             DatabaseReference fundsReftotalamount = userSnapshot.getRef().child("funds");
 
-                            BidsRef.child("bid_status").setValue("pending");
+                            bidRef.child("bid_status").setValue("pending");
 
                             String timestamp = TimestampUtil.getCurrentTimestampString();
-                            BidsRef.child("timestamp").setValue(timestamp);
-                            BidsRef.child("game_name").setValue(game_name);
-                            BidsRef.child("game_company_name").setValue(game_company_name);
-                            BidsRef.child("open_pana").setValue(open_pana);
-                            BidsRef.child("close_pana").setValue(close_pana);
-                            BidsRef.child("win_loose_flag").setValue("pending");
-                            BidsRef.child("date").setValue(timestamp);
-                            BidsRef.child("session").setValue(session);
-                            BidsRef.child("main_aakda").setValue(open_pana);
-                            BidsRef.child("sub_aakda").setValue(close_pana);
-                            BidsRef.child("amount").setValue(amount)
+                            bidRef.child("timestamp").setValue(timestamp);
+                            bidRef.child("game_name").setValue(game_name);
+                            bidRef.child("game_company_name").setValue(game_company_name);
+                            bidRef.child("open_pana").setValue(open_pana);
+                            bidRef.child("close_pana").setValue(close_pana);
+                            bidRef.child("win_loose_flag").setValue("pending");
+                            bidRef.child("date").setValue(timestamp);
+                            bidRef.child("session").setValue(session);
+                            bidRef.child("main_aakda").setValue(open_pana);
+                            bidRef.child("sub_aakda").setValue(close_pana);
+                            bidRef.child("amount").setValue(amount)
                                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                                         @Override
                                         public void onComplete(@NonNull Task<Void> task) {
                                             if (task.isSuccessful()) {
-                                                updatetotalamount(Integer.parseInt(amount), fundsReftotalamount, BidsRef);
+                                                updatetotalamount(Integer.parseInt(amount), fundsReftotalamount, bidRef);
                                             } else {
                                                 Toast.makeText(HalfSangam.this, "Try again. Something went wrong.", Toast.LENGTH_SHORT).show();
                                             }
@@ -253,30 +253,30 @@ public class HalfSangam extends AppCompatActivity {
 
     private void getIntentData() {
         game_name = getIntent().getStringExtra("game_name");
-        SelectedNUmber = getIntent().getStringExtra("selectedNumber");
+        selectedNumber = getIntent().getStringExtra("selectedNumber");
         game_company_name = getIntent().getStringExtra("game_company_name");
     }
 
     private void initcomponents() {
-        txt_first_heading = (TextView) findViewById(R.id.txt_first_heading);
-        txt_second_heading = (TextView) findViewById(R.id.txt_second_heading);
+        txt_first_heading = findViewById(R.id.txt_first_heading);
+        txt_second_heading = findViewById(R.id.txt_second_heading);
 
-        btn_openbatting = (Button) findViewById(R.id.btn_openbatting);
+        btn_openbatting = findViewById(R.id.btn_openbatting);
 
-        edtxt_enterpoints = (EditText) findViewById(R.id.edtxt_enterpoints);
+        edtxt_enterpoints = findViewById(R.id.edtxt_enterpoints);
 
-        txt_currentdatetime = (TextView) findViewById(R.id.txt_currentdatetime);
+        txt_currentdatetime = findViewById(R.id.txt_currentdatetime);
 
-        txtWalletAmount = (TextView) findViewById(R.id.txt_walletamount);
+        txtWalletAmount = findViewById(R.id.txt_walletamount);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        txt_title = (TextView) findViewById(R.id.txt_title);
+        toolbar = findViewById(R.id.toolbar);
+        txt_title = findViewById(R.id.txt_title);
 
-        ltOpen = (LinearLayout) findViewById(R.id.lt_open);
-        ltClose = (LinearLayout) findViewById(R.id.lt_close);
+        ltOpen = findViewById(R.id.lt_open);
+        ltClose = findViewById(R.id.lt_close);
 
-        txtOpenNumber = (TextView) findViewById(R.id.txt_open_number);
-        txtCloseNumber = (TextView) findViewById(R.id.txt_closepana);
+        txtOpenNumber = findViewById(R.id.txt_open_number);
+        txtCloseNumber = findViewById(R.id.txt_closepana);
 
     }
 
@@ -299,7 +299,7 @@ public class HalfSangam extends AppCompatActivity {
 
         session =  "open";
 
-        txtOpenNumber.setText(SelectedNUmber);
+        txtOpenNumber.setText(selectedNumber);
     }
 
     @Override
@@ -355,16 +355,14 @@ public class HalfSangam extends AppCompatActivity {
     private String retrieveMobileNumberFromSharedPreferences() {
 
         SharedPreferences sharedPreferences = getSharedPreferences("virat555", Context.MODE_PRIVATE);
-        String mobileNumber = sharedPreferences.getString("mobileNumber", null);
-        return mobileNumber;
+        return sharedPreferences.getString("mobileNumber", null);
     }
 
     private void SuccessMaterialDialog() {
 
-        int resourceId = R.layout.custom_dialog_success;
-        Dialog dialog = DialogUtils.showCustomMaterialDialog(this,resourceId);
+        Dialog dialog = DialogUtils.showCustomMaterialDialog(this, R.layout.custom_dialog_success);
 
-        doneButton = (Button) dialog.findViewById(R.id.openDialogButton);
+        doneButton = dialog.findViewById(R.id.openDialogButton);
         if (doneButton != null) {
             doneButton.setOnClickListener(new View.OnClickListener() {
                 @Override

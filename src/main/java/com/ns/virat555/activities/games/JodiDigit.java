@@ -153,8 +153,7 @@ public class JodiDigit extends AppCompatActivity implements GameAdapterJodiDigit
                 filledlistnumber=0;
                 progressbar();
                 int wallet_amount = Integer.parseInt(txtWalletAmount.getText().toString());
-                String trimmed_txt_totalAmount = txtTotalAmount.getText().toString();
-                int total_amount = Integer.parseInt(String.valueOf(Utils.extractIntegerValue(trimmed_txt_totalAmount)));
+                int total_amount = Utils.extractIntegerValue(txtTotalAmount.getText().toString());
                 if (total_amount == 0) {
                     if (dialog != null){
                         dialog.dismiss();
@@ -270,7 +269,6 @@ public class JodiDigit extends AppCompatActivity implements GameAdapterJodiDigit
                     List<GameItem> gameItems = new ArrayList<>();
 
                     for (DataSnapshot childSnapshot : dataSnapshot.getChildren()) {
-                        childSnapshot.getKey();
                         String value = childSnapshot.getValue(String.class);
                         gameItems.add(new GameItem(value,"0"));
                     }
@@ -298,9 +296,9 @@ public class JodiDigit extends AppCompatActivity implements GameAdapterJodiDigit
                     for (DataSnapshot userSnapshot : dataSnapshot.getChildren()) {
                         // Iterate through each matching user
                         String name = userSnapshot.child("userdetails").child("name").getValue(String.class);
-                        DataSnapshot fundsRef = userSnapshot.child("funds");
+                        DataSnapshot fundsSnapshot = userSnapshot.child("funds");
                         try{
-                            int totalamount = fundsRef.child("totalAmount").getValue(Integer.class);
+                            int totalamount = fundsSnapshot.child("totalAmount").getValue(Integer.class);
                             txtWalletAmount.setText(String.valueOf(totalamount));
                         }catch (Exception e){
                             e.printStackTrace();
@@ -329,25 +327,25 @@ public class JodiDigit extends AppCompatActivity implements GameAdapterJodiDigit
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
                             for (DataSnapshot userSnapshot : dataSnapshot.getChildren()) {
-                                DatabaseReference BidsRef = userSnapshot.getRef().child("Bids").push();
+                                DatabaseReference bidRef = userSnapshot.getRef().child("Bids").push();
                                 DatabaseReference fundsReftotalamount = userSnapshot.getRef().child("funds");
-                                BidsRef.child("bid_status").setValue("pending");
+                                bidRef.child("bid_status").setValue("pending");
                                 String timestamp = TimestampUtil.getCurrentTimestampString();
-                                BidsRef.child("timestamp").setValue(timestamp);
-                                BidsRef.child("game_name").setValue(game_name);
-                                BidsRef.child("game_company_name").setValue(game_company_name);
-                                BidsRef.child("open_pana").setValue("N");
-                                BidsRef.child("close_pana").setValue("N");
-                                BidsRef.child("win_loose_flag").setValue("pending");
-                                BidsRef.child("date").setValue(timestamp);
-                                BidsRef.child("session").setValue("N");
-                                BidsRef.child("main_aakda").setValue(main_aakda);
-                                BidsRef.child("sub_aakda").setValue(sub_aakda);
-                                BidsRef.child("amount").setValue(sub_aakda).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                bidRef.child("timestamp").setValue(timestamp);
+                                bidRef.child("game_name").setValue(game_name);
+                                bidRef.child("game_company_name").setValue(game_company_name);
+                                bidRef.child("open_pana").setValue("N");
+                                bidRef.child("close_pana").setValue("N");
+                                bidRef.child("win_loose_flag").setValue("pending");
+                                bidRef.child("date").setValue(timestamp);
+                                bidRef.child("session").setValue("N");
+                                bidRef.child("main_aakda").setValue(main_aakda);
+                                bidRef.child("sub_aakda").setValue(sub_aakda);
+                                bidRef.child("amount").setValue(sub_aakda).addOnCompleteListener(new OnCompleteListener<Void>() {
                                     @Override
                                     public void onComplete(@NonNull Task<Void> task) {
                                         if (task.isSuccessful()) {
-                                            updatetotalamount(Integer.parseInt(sub_aakda),fundsReftotalamount,BidsRef);
+                                            updatetotalamount(Integer.parseInt(sub_aakda),fundsReftotalamount,bidRef);
                                         } else {
                                             Toast.makeText(JodiDigit.this, "Try again. Something went wrong.", Toast.LENGTH_SHORT).show();
                                         }
@@ -413,21 +411,18 @@ public class JodiDigit extends AppCompatActivity implements GameAdapterJodiDigit
     //TotalAmount Change
     @Override
     public void onTotalAmountChanged(String main_aakda, String amount, boolean isadded, int position) {
-        String newAmount = amount;
-        if (TextUtils.isEmpty(newAmount)) {
+        if (TextUtils.isEmpty(amount)) {
             // Input is empty, do nothing
             return;
         } else {
-            updateTotalAmountUI(newAmount);
+            updateTotalAmountUI(amount);
         }
     }
     private void updateTotalAmountUI(String amount) {
         // Update the UI with the new total amount
-        int newamount = Integer.parseInt(amount);
-        totalamount = newamount;
-        famount = newamount;
-        String total_amount = "₹" + amount + "/-";
-        txtTotalAmount.setText(total_amount);
+        totalamount = Integer.parseInt(amount);
+        famount = totalamount;
+        txtTotalAmount.setText("₹" + amount + "/-");
     }
 
     @Override
@@ -435,14 +430,14 @@ public class JodiDigit extends AppCompatActivity implements GameAdapterJodiDigit
         super.onBackPressed();
     }
 
-    private static boolean isMarketRunning(String stringopendgclosetime) {
+    private static boolean isMarketRunning(String closeMarketTime) {
         // Get the current time
         Calendar currentTime = Calendar.getInstance();
 
         // Parse the close_time string into a Calendar object
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         try {
-            Date closeTimeDate = sdf.parse(stringopendgclosetime);
+            Date closeTimeDate = sdf.parse(closeMarketTime);
             Calendar closeTimeCalendar = Calendar.getInstance();
             closeTimeCalendar.setTime(closeTimeDate);
 
@@ -457,7 +452,7 @@ public class JodiDigit extends AppCompatActivity implements GameAdapterJodiDigit
             }
 
             // Subtract 15 minutes from the close_time
-            closeTimeCalendar.add(Calendar.MINUTE, -(15));
+            closeTimeCalendar.add(Calendar.MINUTE, -15);
 
             // Check if the current time is between (close_time - 15 minutes) and close_time
             return currentTime.after(closeTimeCalendar);

@@ -165,7 +165,7 @@ public class SingleDigit extends AppCompatActivity implements GameAdapterSingleD
                 filledlistnumber = 0;
                 progressbar();
                 int wallet_amount = Integer.parseInt(txtWalletAmount.getText().toString());
-                int total_amount = Integer.parseInt(String.valueOf(Utils.extractIntegerValue(txtTotalAmount.getText().toString())));
+                int total_amount = Utils.extractIntegerValue(txtTotalAmount.getText().toString());
                 if (total_amount == 0) {
                     if (dialog != null) {
                         dialog.dismiss();
@@ -289,7 +289,6 @@ public class SingleDigit extends AppCompatActivity implements GameAdapterSingleD
                     List<GameItem> newData = new ArrayList<>();
 
                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                        String key = snapshot.getKey();
                         int value = snapshot.getValue(Integer.class);
                         GameItem item = new GameItem(String.valueOf(value),"0");
                         newData.add(item);
@@ -380,7 +379,7 @@ public class SingleDigit extends AppCompatActivity implements GameAdapterSingleD
                 for (Map<String, Object> data : batchData) {
                     newBidRef.setValue(data);
                 }
-                Log.w("myfinaltotalbidamount", String.valueOf(txtTotalAmount.getText().toString()));
+                Log.w("myfinaltotalbidamount", txtTotalAmount.getText().toString());
                 updatetotalamount(totalamountdebit, fundsReftotalamount, newBidRef);
             }
 
@@ -440,17 +439,17 @@ public class SingleDigit extends AppCompatActivity implements GameAdapterSingleD
     }
 
     @Override
-    public void onTotalAmountChanged(String main_aakda1, String totalamount1, boolean isEditTextFilled, int position) {
-        if (TextUtils.isEmpty(totalamount1)) {
+    public void onTotalAmountChanged(String main_aakda, String totalAmount, boolean isEditTextFilled, int position) {
+        if (TextUtils.isEmpty(totalAmount)) {
             // Handle empty total amount
             return;
         }
-       updateTotalAmountUI(totalamount1);
+       updateTotalAmountUI(totalAmount);
     }
 
-    private void updateTotalAmountUI(String totalamount1) {
-        famount = totalamount = Integer.parseInt(totalamount1);
-        txtTotalAmount.setText("₹" + totalamount1 + "/-");
+    private void updateTotalAmountUI(String totalAmount) {
+        famount = totalamount = Integer.parseInt(totalAmount);
+        txtTotalAmount.setText("₹" + totalAmount + "/-");
     }
 
     @Override
@@ -503,7 +502,7 @@ public class SingleDigit extends AppCompatActivity implements GameAdapterSingleD
                     for (DataSnapshot userSnapshot : dataSnapshot.getChildren()) {
                         String unique_key = userSnapshot.getKey();
                         Log.d("unique_key", unique_key);
-                        DatabaseReference genderRef = FirebaseDatabase.getInstance()
+                        DatabaseReference refrelsRef = FirebaseDatabase.getInstance()
                                 .getReference()
                                 .child("users")
                                 .child(unique_key)
@@ -518,7 +517,7 @@ public class SingleDigit extends AppCompatActivity implements GameAdapterSingleD
                             dataMap.put("mob_number", retrieveMobileNumberFromSharedPreferences());
                             dataMap.put("time_stamp", TimestampUtil.getCurrentTimestampString());
 
-                            genderRef.push()
+                            refrelsRef.push()
                                     .setValue(dataMap)
                                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                                         @Override

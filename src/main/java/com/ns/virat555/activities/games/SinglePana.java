@@ -177,7 +177,7 @@ public class SinglePana extends AppCompatActivity implements GameAdapterSinglePa
                 filledlistnumber = 0;
                 progressbar();
                 int wallet_amount = Integer.parseInt(txtWalletAmount.getText().toString());
-                int total_amount = Integer.parseInt(String.valueOf(Utils.extractIntegerValue(txtTotalAmount.getText().toString())));
+                int total_amount = Utils.extractIntegerValue(txtTotalAmount.getText().toString());
                 if (total_amount == 0) {
                     if (dialog != null) {
                         dialog.dismiss();
@@ -317,7 +317,6 @@ public class SinglePana extends AppCompatActivity implements GameAdapterSinglePa
                 if (dataSnapshot.exists()) {
                     List<GameItem> gameItems = new ArrayList<>(); // Create a list to hold data
                     for (DataSnapshot ds : dataSnapshot.getChildren()) {
-                        String key = ds.getKey();
                         String value = ds.getValue(String.class);
 
                         // Add data to the list
@@ -387,30 +386,30 @@ public class SinglePana extends AppCompatActivity implements GameAdapterSinglePa
                             DatabaseReference userRef = userSnapshot.getRef();
 
                             // Push a new child under "Bids"
-                            DatabaseReference BidsRef = userRef.child("Bids").push();
+                            DatabaseReference bidRef = userRef.child("Bids").push();
 
                             // Reference to funds
                             DatabaseReference fundsReftotalamount = userRef.child("funds");
 
                             // Set values under the pushed reference
-                            BidsRef.child("bid_status").setValue("pending");
+                            bidRef.child("bid_status").setValue("pending");
                             String timestamp = TimestampUtil.getCurrentTimestampString();
-                            BidsRef.child("timestamp").setValue(timestamp);
-                            BidsRef.child("game_name").setValue(game_name);
-                            BidsRef.child("game_company_name").setValue(game_company_name);
-                            BidsRef.child("open_pana").setValue("N");
-                            BidsRef.child("close_pana").setValue("N");
-                            BidsRef.child("win_loose_flag").setValue("pending");
-                            BidsRef.child("date").setValue(timestamp);
-                            BidsRef.child("session").setValue(session);
-                            BidsRef.child("main_aakda").setValue(gameValue);
-                            BidsRef.child("sub_aakda").setValue(edittextValue);
-                            BidsRef.child("amount").setValue(edittextValue)
+                            bidRef.child("timestamp").setValue(timestamp);
+                            bidRef.child("game_name").setValue(game_name);
+                            bidRef.child("game_company_name").setValue(game_company_name);
+                            bidRef.child("open_pana").setValue("N");
+                            bidRef.child("close_pana").setValue("N");
+                            bidRef.child("win_loose_flag").setValue("pending");
+                            bidRef.child("date").setValue(timestamp);
+                            bidRef.child("session").setValue(session);
+                            bidRef.child("main_aakda").setValue(gameValue);
+                            bidRef.child("sub_aakda").setValue(edittextValue);
+                            bidRef.child("amount").setValue(edittextValue)
                                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                                         @Override
                                         public void onComplete(@NonNull Task<Void> task) {
                                             if (task.isSuccessful()) {
-                                                updatetotalamount(Integer.parseInt(edittextValue), fundsReftotalamount, BidsRef);
+                                                updatetotalamount(Integer.parseInt(edittextValue), fundsReftotalamount, bidRef);
                                             } else {
                                                 Toast.makeText(SinglePana.this, "Try again. Something went wrong.", Toast.LENGTH_SHORT).show();
                                             }

@@ -153,7 +153,7 @@ public class TripplePana extends AppCompatActivity implements GameAdapter.TotalA
                 filledlistnumber=0;
                 progressbar();
                 int wallet_amount = Integer.parseInt(txtWalletAmount.getText().toString());
-                int total_amount = Integer.parseInt(String.valueOf(Utils.extractIntegerValue(txtTotalAmount.getText().toString())));
+                int total_amount = Utils.extractIntegerValue(txtTotalAmount.getText().toString());
                 if (total_amount == 0) {
                     if (dialog != null) {
                         dialog.dismiss();
@@ -168,15 +168,15 @@ public class TripplePana extends AppCompatActivity implements GameAdapter.TotalA
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    List<String> list1 = new ArrayList<>();
-                    list1.clear();
+                    List<String> listdata = new ArrayList<>();
+                    listdata.clear();
                     for(int j = 0; j< gameItems.size(); j++) {
                         if (Integer.parseInt(gameItems.get(j).getEdittextValue()) > 0) {
                             filledlistnumber++;
-                            list1.add("             "+gameItems.get(j).getGameValue()+"                                 "+gameItems.get(j).getEdittextValue());
+                            listdata.add("             "+gameItems.get(j).getGameValue()+"                                 "+gameItems.get(j).getEdittextValue());
                         }
                     }
-                    ConfirmationDialogUtil.showConfirmationDialogWithList(TripplePana.this, "Total Bids :- " + String.valueOf(filledlistnumber) + "\nTotal Amount :- " + String.valueOf(totalamount) + "\nSession :- " + session, list1, new ConfirmationDialogUtil.ConfirmationListener() {
+                    ConfirmationDialogUtil.showConfirmationDialogWithList(TripplePana.this, "Total Bids :- " + String.valueOf(filledlistnumber) + "\nTotal Amount :- " + String.valueOf(totalamount) + "\nSession :- " + session, listdata, new ConfirmationDialogUtil.ConfirmationListener() {
                         @Override
                         public void onConfirmation(boolean isConfirmed) {
                             if (isConfirmed) {
@@ -258,13 +258,12 @@ public class TripplePana extends AppCompatActivity implements GameAdapter.TotalA
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
-                    List<GameItem> gameItem = new ArrayList<>();
-                    for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
-                        String gameValue = dataSnapshot1.getKey();
-                        int value = dataSnapshot1.getValue(Integer.class);
-                        gameItem.add(new GameItem(String.valueOf(value), "0"));
+                    List<GameItem> newData = new ArrayList<>();
+                    for (DataSnapshot childSnapshot : dataSnapshot.getChildren()) {
+                        int value = childSnapshot.getValue(Integer.class);
+                        newData.add(new GameItem(String.valueOf(value), "0"));
                     }
-                    gameAdapter.updateData(gameItem);
+                    gameAdapter.updateData(newData);
                 }
             }
             @Override
@@ -310,26 +309,26 @@ public class TripplePana extends AppCompatActivity implements GameAdapter.TotalA
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     for (DataSnapshot userSnapshot : snapshot.getChildren()) {
-                        DatabaseReference BidsRef = userSnapshot.getRef().child("Bids").push();
-                        DatabaseReference FundsReftotalamount = userSnapshot.getRef().child("funds");
-                        BidsRef.child("bid_status").setValue("pending");
+                        DatabaseReference bidRef = userSnapshot.getRef().child("Bids").push();
+                        DatabaseReference fundsReftotalamount = userSnapshot.getRef().child("funds");
+                        bidRef.child("bid_status").setValue("pending");
                         String timestamp = TimestampUtil.getCurrentTimestampString();
-                        BidsRef.child("timestamp").setValue(timestamp);
-                        BidsRef.child("game_name").setValue(game_name);
-                        BidsRef.child("game_company_name").setValue(game_company_name);
-                        BidsRef.child("open_pana").setValue("N");
-                        BidsRef.child("close_pana").setValue("N");
-                        BidsRef.child("win_loose_flag").setValue("pending");
-                        BidsRef.child("date").setValue(timestamp);
-                        BidsRef.child("session").setValue(session);
-                        BidsRef.child("main_aakda").setValue(gamevalue);
-                        BidsRef.child("sub_aakda").setValue(betvalue);
-                        BidsRef.child("amount").setValue(betvalue)
+                        bidRef.child("timestamp").setValue(timestamp);
+                        bidRef.child("game_name").setValue(game_name);
+                        bidRef.child("game_company_name").setValue(game_company_name);
+                        bidRef.child("open_pana").setValue("N");
+                        bidRef.child("close_pana").setValue("N");
+                        bidRef.child("win_loose_flag").setValue("pending");
+                        bidRef.child("date").setValue(timestamp);
+                        bidRef.child("session").setValue(session);
+                        bidRef.child("main_aakda").setValue(gamevalue);
+                        bidRef.child("sub_aakda").setValue(betvalue);
+                        bidRef.child("amount").setValue(betvalue)
                                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                                     @Override
                                     public void onComplete(@NonNull Task<Void> task) {
                                         if (task.isSuccessful()) {
-                                            updatetotalamount(Integer.parseInt(betvalue), FundsReftotalamount, BidsRef);
+                                            updatetotalamount(Integer.parseInt(betvalue), fundsReftotalamount, bidRef);
                                         } else {
                                             Toast.makeText(TripplePana.this, "Try again. Something went wrong.", Toast.LENGTH_SHORT).show();
                                         }
@@ -343,9 +342,8 @@ public class TripplePana extends AppCompatActivity implements GameAdapter.TotalA
             });
     }
 
-    public void updatetotalamount(int amount, DatabaseReference FundsReftotalamount, DatabaseReference bidRef) {
-        DatabaseReference totalamount = FundsReftotalamount.child("totalAmount");
-        debitFunds(totalamount, amount, bidRef);
+    public void updatetotalamount(int amount, DatabaseReference fundsReftotalamount, DatabaseReference bidRef) {
+        debitFunds(fundsReftotalamount.child("totalAmount"), amount, bidRef);
     }
 
     private void clearAllEditTexts() {

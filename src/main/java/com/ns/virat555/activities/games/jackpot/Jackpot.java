@@ -287,7 +287,7 @@ public class Jackpot extends AppCompatActivity implements RateAdapter.OnDeleteCl
 
     }
 
-    private void createdb(String gametype,String Amount,String Digit,String position) {
+    private void createdb(String gametype,String amount,String digit,String position) {
         // Look up the current user by mobile number
         FirebaseDatabase.getInstance().getReference("users").orderByChild("userdetails/mobileNumber").equalTo(
                 retrieveMobileNumberFromSharedPreferences()).addListenerForSingleValueEvent(new ValueEventListener() {
@@ -295,7 +295,7 @@ public class Jackpot extends AppCompatActivity implements RateAdapter.OnDeleteCl
             public void onDataChange(DataSnapshot snapshot) {
                 for (DataSnapshot userSnapshot : snapshot.getChildren()) {
                     // User's data found, create a new key in the 'Bids' node and save game-related data
-                    DatabaseReference BidsRef = userSnapshot.getRef().child("Bids").push();
+                    DatabaseReference bidRef = userSnapshot.getRef().child("Bids").push();
                     DatabaseReference fundsReftotalamount = userSnapshot.getRef().child("funds");
 
 
@@ -305,35 +305,35 @@ public class Jackpot extends AppCompatActivity implements RateAdapter.OnDeleteCl
 
 
                     // Save game-related data in the 'Bids' node
-                    BidsRef.child("bid_status").setValue("pending");
-                    BidsRef.child("timestamp").setValue(timestamp);
-                    BidsRef.child("game_name").setValue(game_name);
-                    BidsRef.child("game_company_name").setValue(game_company_name);
-                    BidsRef.child("open_pana").setValue("N");
-                    BidsRef.child("close_pana").setValue("N");
-                    BidsRef.child("win_loose_flag").setValue("pending");
-                    BidsRef.child("date").setValue(timestamp);
+                    bidRef.child("bid_status").setValue("pending");
+                    bidRef.child("timestamp").setValue(timestamp);
+                    bidRef.child("game_name").setValue(game_name);
+                    bidRef.child("game_company_name").setValue(game_company_name);
+                    bidRef.child("open_pana").setValue("N");
+                    bidRef.child("close_pana").setValue("N");
+                    bidRef.child("win_loose_flag").setValue("pending");
+                    bidRef.child("date").setValue(timestamp);
 
                     if(game_company_name.equals("Starline"))
                     {
-                        BidsRef.child("session").setValue("N");
+                        bidRef.child("session").setValue("N");
                     }
                     if (game_company_name.equals("Jackpot"))
                     {
-                        BidsRef.child("session").setValue(gametype);
+                        bidRef.child("session").setValue(gametype);
                     }
 
 
-                    BidsRef.child("main_aakda").setValue(Digit);
-                    BidsRef.child("sub_aakda").setValue(Amount);
-                    BidsRef.child("amount").setValue(Amount).addOnCompleteListener(new OnCompleteListener<Void>() {
+                    bidRef.child("main_aakda").setValue(digit);
+                    bidRef.child("sub_aakda").setValue(amount);
+                    bidRef.child("amount").setValue(amount).addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(Task<Void> task) {
                             if(task.isSuccessful())
                             {
 
                                 // Update the total amount
-                                updatetotalamount(Integer.parseInt(Amount),fundsReftotalamount,BidsRef,Integer.parseInt(position) == rateItemList.size()-1);
+                                updatetotalamount(Integer.parseInt(amount),fundsReftotalamount,bidRef,Integer.parseInt(position) == rateItemList.size()-1);
 
                                 if (Integer.parseInt(position) == rateItemList.size()-1)
                                 {
@@ -407,8 +407,7 @@ public class Jackpot extends AppCompatActivity implements RateAdapter.OnDeleteCl
 
     private String retrieveMobileNumberFromSharedPreferences() {
         SharedPreferences sharedPreferences = getSharedPreferences("virat555", MODE_PRIVATE);
-        String name = sharedPreferences.getString("mobileNumber", null);
-        return name;
+        return sharedPreferences.getString("mobileNumber", null);
     }
 
     private void SuccessMaterialDialog() {

@@ -211,25 +211,25 @@ public class JodiDigit extends AppCompatActivity implements RateAdapter.OnDelete
                         @Override
                         public void onDataChange(DataSnapshot snapshot) {
                             for (DataSnapshot userSnapshot : snapshot.getChildren()) {
-                                DatabaseReference BidsRef = userSnapshot.getRef().child("Bids").push();
+                                DatabaseReference bidRef = userSnapshot.getRef().child("Bids").push();
                                 DatabaseReference fundsReftotalamount = userSnapshot.getRef().child("funds");
-                                BidsRef.child("bid_status").setValue("pending");
+                                bidRef.child("bid_status").setValue("pending");
                                 String timestamp = TimestampUtil.getCurrentTimestampString();
-                                BidsRef.child("timestamp").setValue(timestamp);
-                                BidsRef.child("game_name").setValue(game_name);
-                                BidsRef.child("game_company_name").setValue(game_company_name);
-                                BidsRef.child("open_pana").setValue("N");
-                                BidsRef.child("close_pana").setValue("N");
-                                BidsRef.child("win_loose_flag").setValue("pending");
-                                BidsRef.child("date").setValue(timestamp);
-                                BidsRef.child("session").setValue(" ");
-                                BidsRef.child("main_aakda").setValue(digit);
-                                BidsRef.child("sub_aakda").setValue(amount);
-                                BidsRef.child("amount").setValue(amount).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                bidRef.child("timestamp").setValue(timestamp);
+                                bidRef.child("game_name").setValue(game_name);
+                                bidRef.child("game_company_name").setValue(game_company_name);
+                                bidRef.child("open_pana").setValue("N");
+                                bidRef.child("close_pana").setValue("N");
+                                bidRef.child("win_loose_flag").setValue("pending");
+                                bidRef.child("date").setValue(timestamp);
+                                bidRef.child("session").setValue(" ");
+                                bidRef.child("main_aakda").setValue(digit);
+                                bidRef.child("sub_aakda").setValue(amount);
+                                bidRef.child("amount").setValue(amount).addOnCompleteListener(new OnCompleteListener<Void>() {
                                     @Override
                                     public void onComplete(@NonNull Task<Void> task) {
                                         if (task.isSuccessful()) {
-                                            updatetotalamount(Integer.parseInt(amount),fundsReftotalamount,BidsRef,Integer.parseInt(position)==rateItemList.size()-1);
+                                            updatetotalamount(Integer.parseInt(amount),fundsReftotalamount,bidRef,Integer.parseInt(position)==rateItemList.size()-1);
                                             if (Integer.parseInt(position)==rateItemList.size()-1){
                                                 cleardata();
                                             }

@@ -300,55 +300,55 @@ public class OddEven extends AppCompatActivity  implements RateAdapter.OnDeleteC
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 for (DataSnapshot userSnapshot : dataSnapshot.getChildren()) {
-                    DatabaseReference BidsRef = userSnapshot.getRef().child("Bids").push();
+                    DatabaseReference bidRef = userSnapshot.getRef().child("Bids").push();
                     DatabaseReference fundsReftotalamount = userSnapshot.getRef().child("funds");
 
                         // bid_status
-                        BidsRef.child("bid_status").setValue("pending");
+                        bidRef.child("bid_status").setValue("pending");
 
                         // timestamp
                         String timestamp = TimestampUtil.getCurrentTimestampString();
-                        BidsRef.child("timestamp").setValue(timestamp);
+                        bidRef.child("timestamp").setValue(timestamp);
 
                         // game_name
-                        BidsRef.child("game_name").setValue(game_name);
+                        bidRef.child("game_name").setValue(game_name);
 
                         //game_company_name
-                        BidsRef.child("game_company_name").setValue(game_company_name);
+                        bidRef.child("game_company_name").setValue(game_company_name);
 
                         //open_pana
-                        BidsRef.child("open_pana").setValue("N");
+                        bidRef.child("open_pana").setValue("N");
 
                         //close_pana
-                        BidsRef.child("close_pana").setValue("N");
+                        bidRef.child("close_pana").setValue("N");
 
                         //win_loose_flag
-                        BidsRef.child("win_loose_flag").setValue("pending");
+                        bidRef.child("win_loose_flag").setValue("pending");
 
                         //date
-                        BidsRef.child("date").setValue(timestamp);
+                        bidRef.child("date").setValue(timestamp);
 
                         //session - Starline has none, Jackpot takes it from the selected game type
                         if (game_company_name.equals("Starline")){
-                            BidsRef.child("session").setValue("N");
+                            bidRef.child("session").setValue("N");
                         }
                         if (game_company_name.equals("Jackpot")){
-                            BidsRef.child("session").setValue(session);
+                            bidRef.child("session").setValue(session);
                         }
 
                         //main_aakda
-                        BidsRef.child("main_aakda").setValue(digit);
+                        bidRef.child("main_aakda").setValue(digit);
 
                         //sub_aakda
-                        BidsRef.child("sub_aakda").setValue(amount);
+                        bidRef.child("sub_aakda").setValue(amount);
 
                         //amount
-                        BidsRef.child("amount").setValue(amount).addOnCompleteListener(new OnCompleteListener<Void>() {
+                        bidRef.child("amount").setValue(amount).addOnCompleteListener(new OnCompleteListener<Void>() {
                             @Override
                             public void onComplete(@NonNull Task<Void> task) {
                                 if (task.isSuccessful()){
 
-                                    updatetotalamount(Integer.parseInt(amount), fundsReftotalamount, BidsRef, Integer.parseInt(position) == rateItemList.size()-1);
+                                    updatetotalamount(Integer.parseInt(amount), fundsReftotalamount, bidRef, Integer.parseInt(position) == rateItemList.size()-1);
 
                                     if (Integer.parseInt(position) == rateItemList.size()-1){
                                         cleardata();
