@@ -48,7 +48,7 @@ public class AdminRecyclerAdapter extends RecyclerView.Adapter<AdminRecyclerAdap
      * position is the bind-time index as text.
      */
     public interface OnMarketRunningClickListener {
-        void onMarketRunningClick(String OpnTime,String CloseTime,String OpnNum,String JodiNumber,String CloseNum,String marketClose,String position,Boolean OpenCloseFlag);
+        void onMarketRunningClick(String openTime,String closeTime,String openNumber,String jodiNumber,String closeNumber,String marketClose,String position,Boolean openCloseFlag);
     }
 
     public AdminRecyclerAdapter(List<HomeGameModel> dataList,OnGameDelete onGameDeletelistner) {
@@ -92,7 +92,6 @@ public class AdminRecyclerAdapter extends RecyclerView.Adapter<AdminRecyclerAdap
                 holder.market_oprn_close.setImageResource(R.drawable.ic_baseline_play_circle_filled_24);
                 holder.btnMarketRunning.setText("MARKET RUNNING");
             }
-            currentItem.getOpen_close_flag().booleanValue();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -274,8 +273,6 @@ public class AdminRecyclerAdapter extends RecyclerView.Adapter<AdminRecyclerAdap
             // Compare the current time with the market close time
             if (currentTime.after(marketCloseTime)) {
                 return true; // Market is closed
-            } else {
-                marketCloseTime.add(Calendar.MINUTE, 0);
             }
         } catch (ParseException e) {
             e.printStackTrace();

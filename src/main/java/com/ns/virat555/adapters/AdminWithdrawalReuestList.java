@@ -59,7 +59,6 @@ public class AdminWithdrawalReuestList extends RecyclerView.Adapter<AdminWithdra
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         holder.spinWithdrawalStatus.setBackgroundColor(ContextCompat.getColor(context, R.color.purple_700));
 
-        arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // Setting the adapter selects item 0, and Spinner reports that initial selection once laid
         // out. Only a status other than the request's own reaches the listener, so rows the admin
         // never touched change nothing.
@@ -111,6 +110,6 @@ public class AdminWithdrawalReuestList extends RecyclerView.Adapter<AdminWithdra
         /**
          * Argument order is status, mobile number, request key, amount.
          */
-        void onItemSelected(String status,String mobNum, String uinknodekey, String amount);
+        void onItemSelected(String status,String mobNum, String uniqueKey, String amount);
     }
 }

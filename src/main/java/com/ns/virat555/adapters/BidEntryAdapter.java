@@ -43,14 +43,14 @@ public class BidEntryAdapter extends RecyclerView.Adapter<BidEntryAdapter.ViewHo
         try {
 
             holder.txtGameCompanyName.setText(item.getGameCompanyName() + " (" + item.getGameName() + ", " + item.getSession() + ")");
-            holder.txtGameDate.setText(String.valueOf(DateConverter.ConvertGameDateWithAppendedText(item.getDate())));
+            holder.txtGameDate.setText(DateConverter.ConvertGameDateWithAppendedText(item.getDate()));
             // Only the first 12 characters of the bid id are shown. An id shorter than that
             // throws, and the catch below then leaves the remaining fields of this row unfilled.
             holder.txtBidId.setText(item.getBid_id().substring(0, 12));
             holder.txtDigit.setText(item.getMainAakda());
             holder.txtPoints.setText(item.getAmount());
             holder.txtUserName.setText(item.getName()+" ("+item.getMobileNumber()+")");
-            holder.txtTransactionTime.setText(String.valueOf(DateConverter.ConvertGameTimeWithAppendedText(item.getTimestamp())));
+            holder.txtTransactionTime.setText(DateConverter.ConvertGameTimeWithAppendedText(item.getTimestamp()));
 
             holder.img_winloose.setVisibility(View.VISIBLE);
             // Only the text "true", in any letter case, counts as a win. Every other value,

@@ -43,13 +43,13 @@ public class BidHistoryAdapter extends RecyclerView.Adapter<BidHistoryAdapter.Vi
         try {
 
             holder.txtGameCompanyName.setText(item.getGameCompanyName() + " (" + item.getGameName() + ", " + item.getSession() + ")");
-            holder.txtGameDate.setText(String.valueOf(DateConverter.ConvertGameDateWithAppendedText(item.getDate())));
+            holder.txtGameDate.setText(DateConverter.ConvertGameDateWithAppendedText(item.getDate()));
             // Only the first 12 characters of the bid id are shown. A shorter id throws, and the
             // catch then leaves the later fields of the row unfilled.
             holder.txtBidId.setText(item.getBid_id().substring(0, 12));
             holder.txtDigit.setText(item.getMainAakda());
             holder.txtPoints.setText(item.getAmount());
-            holder.txtTransactionTime.setText(String.valueOf(DateConverter.ConvertGameTimeWithAppendedText(item.getTimestamp())));
+            holder.txtTransactionTime.setText(DateConverter.ConvertGameTimeWithAppendedText(item.getTimestamp()));
 
 
             holder.img_winloose.setVisibility(View.VISIBLE);

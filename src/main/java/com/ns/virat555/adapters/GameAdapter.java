@@ -82,16 +82,16 @@ public class GameAdapter extends RecyclerView.Adapter<GameAdapter.ViewHolder> {
             @Override
             public void afterTextChanged(Editable s) {
 
-                String s1 = s.toString();
+                String newValue = s.toString();
 
                 // An emptied field is stored as "0" so calculateTotal can parse every item, and
                 // bind shows a stored "0" as an empty field.
-                if (s1.equals("")) {
-                    s1 = "0";
+                if (newValue.equals("")) {
+                    newValue = "0";
                 }
 
                 GameItem item = gameItems.get(position);
-                item.setEdittextValue(s1);
+                item.setEdittextValue(newValue);
 
                 // Recompute the total over all items
                 int mytotal = calculateTotal(gameItems);
@@ -163,8 +163,7 @@ public class GameAdapter extends RecyclerView.Adapter<GameAdapter.ViewHolder> {
     }
 
     private int handleEditText(EditText editText) {
-        int value = parseEditTextValue(editText);
-        return value;
+        return parseEditTextValue(editText);
     }
 
 
@@ -227,7 +226,7 @@ public class GameAdapter extends RecyclerView.Adapter<GameAdapter.ViewHolder> {
     }
 
     public interface TotalAmountListener {
-        void onTotalAmountChanged(String totalAmount1, String totalAmount, boolean main_flag, int position);
+        void onTotalAmountChanged(String game_name, String totalAmount, boolean add_flag, int position);
     }
 
     /**

@@ -266,19 +266,19 @@ public class GameAdapterSingleDigit extends RecyclerView.Adapter<GameAdapterSing
      */
     public List<Integer> getNonEmptyEditTextPositions() {
 
-        List<Integer> emptyPositions = new ArrayList<>();
+        List<Integer> nonEmptyPositions = new ArrayList<>();
 
         for (int i = 0; i < gameItems.size(); i++) {
 
             GameItem gameItem = gameItems.get(i);
 
             if (!TextUtils.isEmpty(gameItem.getGameValue())) {
-                emptyPositions.add(i);
+                nonEmptyPositions.add(i);
             }
 
         }
 
-        return emptyPositions;
+        return nonEmptyPositions;
     }
 
     private OnBackPressedListener onBackPressedListener;

@@ -267,19 +267,19 @@ public class GamesAdapterDoublePana extends RecyclerView.Adapter<GamesAdapterDou
      */
     public List<Integer> getNonEmptyEditTextPositions() {
 
-        List<Integer> emptyPositions = new ArrayList<>();
+        List<Integer> nonEmptyPositions = new ArrayList<>();
 
         for (int i = 0; i < gameItems.size(); i++) {
 
             GameItem gameItem = gameItems.get(i);
 
             if (!TextUtils.isEmpty(gameItem.getGameValue())) {
-                emptyPositions.add(i);
+                nonEmptyPositions.add(i);
             }
 
         }
 
-        return emptyPositions;
+        return nonEmptyPositions;
     }
 
     private OnBackPressedListener onBackPressedListener;

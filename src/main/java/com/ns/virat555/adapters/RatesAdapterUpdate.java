@@ -53,7 +53,6 @@ public class RatesAdapterUpdate extends RecyclerView.Adapter<RatesAdapterUpdate.
         // The values are read from the edit fields at tap time, so the user's edits are sent. The
         // RatesItem itself is not updated. The bind-time position is passed as a string.
         holder.btn_submit.setOnClickListener(v -> {
-            ratesItem.getOpenTime();
             String first_rates = String.valueOf(holder.tvFirstRate.getText());
             String second_rates = String.valueOf(holder.tvSecondRate.getText());
             listener.onRateItemClick(String.valueOf(position), first_rates, second_rates);

@@ -79,7 +79,7 @@ public class YourRecyclerViewAdapter extends RecyclerView.Adapter<YourRecyclerVi
                 holder.market_oprn_close.setImageResource(R.drawable.ic_baseline_play_circle_filled_24);
                 holder.btnMarketRunning.setText("MARKET RUNNING");
             }
-            if (currentItem.getOpen_close_flag() == true) {
+            if (currentItem.getOpen_close_flag()) {
                 holder.market_oprn_close.setImageResource(R.drawable.ic_baseline_play_circle_filled_24);
                 holder.btnMarketRunning.setText("MARKET RUNNING");
             } else {
@@ -113,9 +113,9 @@ public class YourRecyclerViewAdapter extends RecyclerView.Adapter<YourRecyclerVi
                             intent.putExtra("openTime", currentItem.getOpen_time());
                             intent.putExtra("closeTime", currentItem.getClose_time());
 
-                            // Mode 0 is MODE_PRIVATE. openTime and closeTime are stored here and
-                            // are also sent as intent extras.
-                            SharedPreferences sharedpreferences = context.getSharedPreferences("virat555", 0);
+                            // openTime and closeTime are stored here and are also sent as intent
+                            // extras.
+                            SharedPreferences sharedpreferences = context.getSharedPreferences("virat555", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedpreferences.edit();
                             editor.putString("openTime", currentItem.getOpen_time());
                             editor.putString("closeTime", currentItem.getClose_time());
@@ -149,7 +149,7 @@ public class YourRecyclerViewAdapter extends RecyclerView.Adapter<YourRecyclerVi
             public void onClick(View view) {
                 Intent intent = new Intent(context, Charts.class);
                 intent.putExtra("game_name", currentItem.getGame_name());
-                SharedPreferences sharedpreferences = context.getSharedPreferences("virat555", 0);
+                SharedPreferences sharedpreferences = context.getSharedPreferences("virat555", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedpreferences.edit();
                 editor.putString("openTime", currentItem.getOpen_time());
                 editor.apply();
@@ -175,7 +175,7 @@ public class YourRecyclerViewAdapter extends RecyclerView.Adapter<YourRecyclerVi
                         intent.putExtra("openTime", currentItem.getOpen_time());
                         intent.putExtra("closeTime", currentItem.getClose_time());
 
-                        SharedPreferences sharedpreferences = context.getSharedPreferences("virat555", 0);
+                        SharedPreferences sharedpreferences = context.getSharedPreferences("virat555", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedpreferences.edit();
                         editor.putString("openTime", currentItem.getOpen_time());
                         editor.putString("closeTime", currentItem.getClose_time());
@@ -212,7 +212,7 @@ public class YourRecyclerViewAdapter extends RecyclerView.Adapter<YourRecyclerVi
                         intent.putExtra("openTime", currentItem.getOpen_time());
                         intent.putExtra("closeTime", currentItem.getClose_time());
 
-                        SharedPreferences sharedpreferences = context.getSharedPreferences("virat555", 0);
+                        SharedPreferences sharedpreferences = context.getSharedPreferences("virat555", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedpreferences.edit();
                         editor.putString("openTime", currentItem.getOpen_time());
                         editor.putString("closeTime", currentItem.getClose_time());
@@ -243,7 +243,7 @@ public class YourRecyclerViewAdapter extends RecyclerView.Adapter<YourRecyclerVi
                         intent.putExtra("openTime", currentItem.getOpen_time());
                         intent.putExtra("closeTime", currentItem.getClose_time());
 
-                        SharedPreferences sharedpreferences = context.getSharedPreferences("virat555", 0);
+                        SharedPreferences sharedpreferences = context.getSharedPreferences("virat555", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedpreferences.edit();
                         editor.putString("openTime", currentItem.getOpen_time());
                         editor.putString("closeTime", currentItem.getClose_time());
@@ -274,7 +274,7 @@ public class YourRecyclerViewAdapter extends RecyclerView.Adapter<YourRecyclerVi
                         intent.putExtra("openTime", currentItem.getOpen_time());
                         intent.putExtra("closeTime", currentItem.getClose_time());
 
-                        SharedPreferences sharedpreferences = context.getSharedPreferences("virat555", 0);
+                        SharedPreferences sharedpreferences = context.getSharedPreferences("virat555", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedpreferences.edit();
                         editor.putString("openTime", currentItem.getOpen_time());
                         editor.putString("closeTime", currentItem.getClose_time());
@@ -305,7 +305,7 @@ public class YourRecyclerViewAdapter extends RecyclerView.Adapter<YourRecyclerVi
                         intent.putExtra("openTime", currentItem.getOpen_time());
                         intent.putExtra("closeTime", currentItem.getClose_time());
 
-                        SharedPreferences sharedpreferences = context.getSharedPreferences("virat555", 0);
+                        SharedPreferences sharedpreferences = context.getSharedPreferences("virat555", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedpreferences.edit();
                         editor.putString("openTime", currentItem.getOpen_time());
                         editor.putString("closeTime", currentItem.getClose_time());
@@ -360,7 +360,6 @@ public class YourRecyclerViewAdapter extends RecyclerView.Adapter<YourRecyclerVi
             closeTimeCalendar.set(Calendar.MONTH, currentTime.get(Calendar.MONTH));
             closeTimeCalendar.set(Calendar.DAY_OF_MONTH, currentTime.get(Calendar.DAY_OF_MONTH));
 
-            closeTimeCalendar.add(Calendar.MINUTE, 0);
             if (currentTime.after(closeTimeCalendar)) {
                 return true;
             }
