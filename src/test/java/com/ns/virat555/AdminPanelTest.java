@@ -123,9 +123,9 @@ public class AdminPanelTest extends AppTest {
         session.setSelection(0);
         idle();
         assertEquals(2, list.getAdapter().getItemCount());
-        String report1 = share(report);
-        assertTrue(report1, report1.contains("Total amount :- 120Rs"));
-        assertEquals(report1, share(report));
+        String firstShare = share(report);
+        assertTrue(firstShare, firstShare.contains("Total amount :- 120Rs"));
+        assertEquals(firstShare, share(report));
         session.setSelection(3);
         idle();
         assertEquals(4, list.getAdapter().getItemCount());

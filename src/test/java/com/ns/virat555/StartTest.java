@@ -173,6 +173,8 @@ public class StartTest extends AppTest {
     public void theServiceRunsOneThreadAndItsListenerAndEndsBothWhenDestroyed() throws Exception {
         ServiceController<MyForegroundService> service = Robolectric.buildService(MyForegroundService.class).create().startCommand(0, 1).startCommand(0, 2);
         idle();
+        // A thread just started may not show its first frame yet
+        for (int i = 0; i < 50 && serviceThreads() == 0; i++) Thread.sleep(20);
         assertEquals(1, serviceThreads());
         NotificationManager manager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancelAll();

@@ -101,8 +101,8 @@ public class Admin extends AppCompatActivity implements AdminRecyclerAdapter.OnG
     }
 
     @Override
-    public void onMarketRunningClick(String OpnTime, String CloseTime, String OpnNum, String JodiNumber, String CloseNum,
-                                     String marketClose, String position, Boolean OpenCloseFlag) {
+    public void onMarketRunningClick(String openTime, String closeTime, String openNumber, String jodiNumber, String closeNumber,
+                                     String marketClose, String position, Boolean openCloseFlag) {
         DatabaseReference gameRef = gamesRef.child(gameKeys.get(Integer.parseInt(position)));
         switch (marketClose) {
             case "delete":
@@ -116,11 +116,11 @@ public class Admin extends AppCompatActivity implements AdminRecyclerAdapter.OnG
                 break;
             default:
                 Map<String, Object> values = new HashMap<>();
-                values.put("open_time", OpnTime);
-                values.put("close_time", CloseTime);
-                values.put("open_number", OpnNum);
-                values.put("jodi_number", JodiNumber);
-                values.put("close_number", CloseNum);
+                values.put("open_time", openTime);
+                values.put("close_time", closeTime);
+                values.put("open_number", openNumber);
+                values.put("jodi_number", jodiNumber);
+                values.put("close_number", closeNumber);
                 for (Map.Entry<String, Object> value : values.entrySet()) {
                     gameRef.child(value.getKey()).setValue(value.getValue());
                 }

@@ -88,8 +88,8 @@ public class Games extends AppCompatActivity {
                             int totalAmount = fundsSnapshot.child("totalAmount").getValue(Integer.class);
                             txt_walletamount.setText(String.valueOf(totalAmount));
 
-                        } catch (Exception ee) {
-                            ee.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -241,17 +241,6 @@ public class Games extends AppCompatActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(Games.this, SinglePana.class);
                 intent.putExtra("game_name","Single Pana");
-                intent.putExtra("game_company_name", game_company_name);
-                intent.putExtra("opentime",opentime);
-                intent.putExtra("closetime",closetime);
-                startActivity(intent);
-            }
-        });
-        lt_doublepana.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                Intent intent = new Intent(Games.this, DoublePana.class);
-                intent.putExtra("game_name","Double Pana");
                 intent.putExtra("game_company_name", game_company_name);
                 intent.putExtra("opentime",opentime);
                 intent.putExtra("closetime",closetime);

@@ -84,18 +84,18 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
     String channelId = "Virat555";
     CharSequence channelName = "ViratChannel";
     String channelDescription = "Online Gaming Platform";
-    DatabaseReference myRef,myRef1;
+    DatabaseReference myRef,resultsRef;
     YourRecyclerViewAdapter adapter;
     LinearLayout lt_jackpot,lt_starline;
     private boolean showNotification = false;
 
 
     FirebaseDatabase database;
-    DatabaseReference db;
+    DatabaseReference imagesRef;
     // Home's persistent listeners, removed in onDestroy; walletQuery keeps the wallet's one
     private ValueEventListener gamesListener, resultsListener, imagesListener, ratesListener, walletListener;
     private Query walletQuery;
-    private SliderAdapter adapter1;
+    private SliderAdapter sliderAdapter;
     // creating a variable for slider view.
     private SliderView sliderView;
     // creating a variable for array list.
@@ -194,7 +194,7 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
         // initializing our slider view.
         sliderDataArrayList = new ArrayList<>();
         sliderView = findViewById(R.id.slider);
-        db = FirebaseDatabase.getInstance().getReference().child("images");
+        imagesRef = FirebaseDatabase.getInstance().getReference().child("images");
 
         loadImages();
 
@@ -225,7 +225,7 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
     }
 
     private void gamesnotificationcall() {
-        karnatakdayrefrence();
+        listenForResults();
     }
 
     /**
@@ -233,11 +233,11 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
      * game's first appearance only records its values. A notification can only follow a later
      * callback in which open, jodi or close differs from the values recorded for that game.
      */
-    private void karnatakdayrefrence() {
+    private void listenForResults() {
         // Create a data structure to track the last update for each game
         HashMap<String, GameData> gameUpdates = new HashMap<>();
-        myRef1 = FirebaseDatabase.getInstance().getReference().child("games");
-        resultsListener = myRef1.addValueEventListener(new ValueEventListener() {
+        resultsRef = FirebaseDatabase.getInstance().getReference().child("games");
+        resultsListener = resultsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.d("iamhere",dataSnapshot.toString());
@@ -246,12 +246,12 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
                 // (close, jodi, open). Note that this argument order is the reverse of the one
                 // createNotification takes. Any flag set on the old entry stays on that old
                 // object.
-                for (DataSnapshot userSnapshot : dataSnapshot.getChildren()) {
-                    String gameId = userSnapshot.getKey(); // Get the ID of the game
-                    String game_name = userSnapshot.child("game_name").getValue(String.class);
-                    String open_number = userSnapshot.child("open_number").getValue(String.class);
-                    String close_number = userSnapshot.child("close_number").getValue(String.class);
-                    String jodi_number = userSnapshot.child("jodi_number").getValue(String.class);
+                for (DataSnapshot gameSnapshot : dataSnapshot.getChildren()) {
+                    String gameId = gameSnapshot.getKey(); // Get the ID of the game
+                    String game_name = gameSnapshot.child("game_name").getValue(String.class);
+                    String open_number = gameSnapshot.child("open_number").getValue(String.class);
+                    String close_number = gameSnapshot.child("close_number").getValue(String.class);
+                    String jodi_number = gameSnapshot.child("jodi_number").getValue(String.class);
 
                     // Check if this update is different from the last one for this game
                     if (gameUpdates.containsKey(gameId)) {
@@ -289,11 +289,11 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
      * for their own child keys.
      */
     private void game2() {
-        // Every gameN method overwrites myRef1, so only the last reference is held. The listeners
-        // added through the earlier ones stay registered.
-        myRef1 = FirebaseDatabase.getInstance().getReference().child("games").child("2");
+        // Every gameN method overwrites resultsRef, so only the last reference is held. The
+        // listeners added through the earlier ones stay registered.
+        resultsRef = FirebaseDatabase.getInstance().getReference().child("games").child("2");
 
-        myRef1.addValueEventListener(new ValueEventListener() {
+        resultsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -319,9 +319,9 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
     }
 
     private void game3() {
-        myRef1 = FirebaseDatabase.getInstance().getReference().child("games").child("3");
+        resultsRef = FirebaseDatabase.getInstance().getReference().child("games").child("3");
 
-        myRef1.addValueEventListener(new ValueEventListener() {
+        resultsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -347,9 +347,9 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
     }
 
     private void game4() {
-        myRef1 = FirebaseDatabase.getInstance().getReference().child("games").child("4");
+        resultsRef = FirebaseDatabase.getInstance().getReference().child("games").child("4");
 
-        myRef1.addValueEventListener(new ValueEventListener() {
+        resultsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -375,9 +375,9 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
     }
 
     private void game5() {
-        myRef1 = FirebaseDatabase.getInstance().getReference().child("games").child("5");
+        resultsRef = FirebaseDatabase.getInstance().getReference().child("games").child("5");
 
-        myRef1.addValueEventListener(new ValueEventListener() {
+        resultsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -403,9 +403,9 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
     }
 
     private void game6() {
-        myRef1 = FirebaseDatabase.getInstance().getReference().child("games").child("6");
+        resultsRef = FirebaseDatabase.getInstance().getReference().child("games").child("6");
 
-        myRef1.addValueEventListener(new ValueEventListener() {
+        resultsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -431,9 +431,9 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
     }
 
     private void game7() {
-        myRef1 = FirebaseDatabase.getInstance().getReference().child("games").child("7");
+        resultsRef = FirebaseDatabase.getInstance().getReference().child("games").child("7");
 
-        myRef1.addValueEventListener(new ValueEventListener() {
+        resultsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -459,9 +459,9 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
     }
 
     private void game8() {
-        myRef1 = FirebaseDatabase.getInstance().getReference().child("games").child("8");
+        resultsRef = FirebaseDatabase.getInstance().getReference().child("games").child("8");
 
-        myRef1.addValueEventListener(new ValueEventListener() {
+        resultsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -487,9 +487,9 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
     }
 
     private void game9() {
-        myRef1 = FirebaseDatabase.getInstance().getReference().child("games").child("9");
+        resultsRef = FirebaseDatabase.getInstance().getReference().child("games").child("9");
 
-        myRef1.addValueEventListener(new ValueEventListener() {
+        resultsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -515,9 +515,9 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
     }
 
     private void game10() {
-        myRef1 = FirebaseDatabase.getInstance().getReference().child("games").child("10");
+        resultsRef = FirebaseDatabase.getInstance().getReference().child("games").child("10");
 
-        myRef1.addValueEventListener(new ValueEventListener() {
+        resultsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -543,9 +543,9 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
     }
 
     private void game11() {
-        myRef1 = FirebaseDatabase.getInstance().getReference().child("games").child("11");
+        resultsRef = FirebaseDatabase.getInstance().getReference().child("games").child("11");
 
-        myRef1.addValueEventListener(new ValueEventListener() {
+        resultsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -571,9 +571,9 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
     }
 
     private void game12() {
-        myRef1 = FirebaseDatabase.getInstance().getReference().child("games").child("12");
+        resultsRef = FirebaseDatabase.getInstance().getReference().child("games").child("12");
 
-        myRef1.addValueEventListener(new ValueEventListener() {
+        resultsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -599,9 +599,9 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
     }
 
     private void game13() {
-        myRef1 = FirebaseDatabase.getInstance().getReference().child("games").child("13");
+        resultsRef = FirebaseDatabase.getInstance().getReference().child("games").child("13");
 
-        myRef1.addValueEventListener(new ValueEventListener() {
+        resultsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -627,9 +627,9 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
     }
 
     private void game14() {
-        myRef1 = FirebaseDatabase.getInstance().getReference().child("games").child("14");
+        resultsRef = FirebaseDatabase.getInstance().getReference().child("games").child("14");
 
-        myRef1.addValueEventListener(new ValueEventListener() {
+        resultsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -655,9 +655,9 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
     }
 
     private void game15() {
-        myRef1 = FirebaseDatabase.getInstance().getReference().child("games").child("15");
+        resultsRef = FirebaseDatabase.getInstance().getReference().child("games").child("15");
 
-        myRef1.addValueEventListener(new ValueEventListener() {
+        resultsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -683,9 +683,9 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
     }
 
     private void game16() {
-        myRef1 = FirebaseDatabase.getInstance().getReference().child("games").child("16");
+        resultsRef = FirebaseDatabase.getInstance().getReference().child("games").child("16");
 
-        myRef1.addValueEventListener(new ValueEventListener() {
+        resultsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -711,9 +711,9 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
     }
 
     private void game17() {
-        myRef1 = FirebaseDatabase.getInstance().getReference().child("games").child("17");
+        resultsRef = FirebaseDatabase.getInstance().getReference().child("games").child("17");
 
-        myRef1.addValueEventListener(new ValueEventListener() {
+        resultsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -764,14 +764,14 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
      * unchanged.
      */
     private void loadImages() {
-        imagesListener = db.addValueEventListener(new ValueEventListener() {
+        imagesListener = imagesRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Each change gives the whole images node, so the slider starts again from it
                 sliderDataArrayList.clear();
-                for (DataSnapshot userSnapshot : dataSnapshot.getChildren()) {
+                for (DataSnapshot imageSnapshot : dataSnapshot.getChildren()) {
                     // inside the loop we are adding data to our array list.
-                    String url = userSnapshot.getValue(String.class);
+                    String url = imageSnapshot.getValue(String.class);
                     SliderData model = new SliderData();
                     model.setImgUrl(url);
                     sliderDataArrayList.add(model);
@@ -779,10 +779,10 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
                     // after adding data to our array list we are
                     // passing that array list inside our adapter
                     // class.
-                    adapter1 = new SliderAdapter(getApplicationContext(), sliderDataArrayList);
+                    sliderAdapter = new SliderAdapter(getApplicationContext(), sliderDataArrayList);
 
                     // setting slider adapter class for our slider view.
-                    sliderView.setSliderAdapter(adapter1);
+                    sliderView.setSliderAdapter(sliderAdapter);
 
                     // setting animation for slider view.
                     sliderView.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
@@ -1172,8 +1172,8 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
 
                     // The list is rebuilt in full each time. Children that map to null are
                     // skipped, so the row count can be lower than the child count.
-                    for (DataSnapshot userSnapshot : dataSnapshot.getChildren()) {
-                        HomeGameModel data = userSnapshot.getValue(HomeGameModel.class);
+                    for (DataSnapshot gameSnapshot : dataSnapshot.getChildren()) {
+                        HomeGameModel data = gameSnapshot.getValue(HomeGameModel.class);
                         if (data != null) {
                             dataList.add(data);
                         }
@@ -1265,7 +1265,7 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
                     for (DataSnapshot userSnapshot : dataSnapshot.getChildren()) {
                         // Example: Get the user's name
                         try{
-                        String value = userSnapshot.child("userdetails").child("name").getValue(String.class);
+                        String name = userSnapshot.child("userdetails").child("name").getValue(String.class);
                         // Unboxing to int throws when totalAmount is missing. The catch below then
                         // leaves the wallet text unchanged.
                         int totalamount = userSnapshot.child("funds").child("totalAmount").getValue(Integer.class);
@@ -1382,8 +1382,8 @@ public class Home  extends AppCompatActivity implements NavigationView.OnNavigat
     protected void onDestroy() {
         super.onDestroy();
         myRef.removeEventListener(gamesListener);
-        myRef1.removeEventListener(resultsListener);
-        db.removeEventListener(imagesListener);
+        resultsRef.removeEventListener(resultsListener);
+        imagesRef.removeEventListener(imagesListener);
         FirebaseDatabase.getInstance().getReference().child("rates").removeEventListener(ratesListener);
         walletQuery.removeEventListener(walletListener);
         // Stop the service when the app is closed or terminated

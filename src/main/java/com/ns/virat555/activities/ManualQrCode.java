@@ -31,7 +31,7 @@ public class ManualQrCode extends AppCompatActivity {
     ImageView img_qr;
     LinearLayout lt_watsapp;
     private String user_key;
-    private DatabaseReference Ref;
+    private DatabaseReference appdataRef;
     private ValueEventListener qrListener;
 
     @Override
@@ -48,10 +48,10 @@ public class ManualQrCode extends AppCompatActivity {
     }
     public void retrivedatabyuser() {
 
-        Ref=FirebaseDatabase.getInstance().getReference().child("admin").child("appdata");
+        appdataRef=FirebaseDatabase.getInstance().getReference().child("admin").child("appdata");
         // This listener stays attached until onDestroy, so each change to admin/appdata reloads
         // the QR image while the activity exists.
-        qrListener = Ref.addValueEventListener(new ValueEventListener() {
+        qrListener = appdataRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
@@ -87,7 +87,7 @@ public class ManualQrCode extends AppCompatActivity {
     }
     @Override
     protected void onDestroy() {
-        Ref.removeEventListener(qrListener);
+        appdataRef.removeEventListener(qrListener);
         super.onDestroy();
     }
 

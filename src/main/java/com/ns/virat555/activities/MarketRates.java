@@ -42,13 +42,13 @@ public class MarketRates extends AppCompatActivity {
         }
         initcomponents();
         clicklistners();
-        recyclerviweinit();
+        recyclerviewinit();
         fetchDataFromFirebase();
 
 
     }
 
-    private void recyclerviweinit() {
+    private void recyclerviewinit() {
 
         recyclerView = findViewById(R.id.recyclerView);
 
@@ -86,12 +86,10 @@ public class MarketRates extends AppCompatActivity {
                 ratesItemList.clear(); // Clear existing data
                 try {
                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                        String openTime = null, firstRate = null, secondRate = null, percentage = null;
-
-                        openTime = snapshot.child("openTime").getValue(String.class);
-                        firstRate = snapshot.child("firstRate").getValue(String.class);
-                        secondRate = snapshot.child("secondRate").getValue(String.class);
-                        percentage = snapshot.child("percentage").getValue(String.class);
+                        String openTime = snapshot.child("openTime").getValue(String.class);
+                        String firstRate = snapshot.child("firstRate").getValue(String.class);
+                        String secondRate = snapshot.child("secondRate").getValue(String.class);
+                        String percentage = snapshot.child("percentage").getValue(String.class);
 
                         // percentage is not part of the row; it is kept only in preferences.
                         RatesItem ratesItem = new RatesItem(openTime, firstRate, secondRate);

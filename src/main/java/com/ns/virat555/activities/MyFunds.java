@@ -60,8 +60,8 @@ public class MyFunds extends AppCompatActivity {
                             int totalAmount = fundsSnapshot.child("totalAmount").getValue(Integer.class);
                             txt_walletamount.setText(String.valueOf(totalAmount));
 
-                        } catch (Exception ee) {
-                            ee.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }

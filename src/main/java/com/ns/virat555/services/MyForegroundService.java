@@ -37,7 +37,7 @@ public class MyForegroundService extends Service {
     private static final String CHANNEL_ID = "DATA_CHANGE_NOTIFICATION";
     private static final String FOREGROUND_CHANNEL_ID = "FOREGROUND_SERVICE_CHANNEL";
 
-    private List<String> GamesKey;
+    private List<String> gamesKey;
     private ValueEventListener gamesListener;
     private Thread serviceThread;
 
@@ -144,7 +144,7 @@ public class MyForegroundService extends Service {
     private void retrieveDataFromFirebase() {
 
         dataList = new ArrayList<>();
-        GamesKey = new ArrayList<>();
+        gamesKey = new ArrayList<>();
 
         myRef = FirebaseDatabase.getInstance().getReference("games");
         myRef.addValueEventListener(new ValueEventListener() {
@@ -158,20 +158,20 @@ public class MyForegroundService extends Service {
                 }
 
                 Log.d("gamemodelservice", dataSnapshot.toString());
-                for (DataSnapshot vendorSnapshot : dataSnapshot.getChildren()) {
+                for (DataSnapshot gameSnapshot : dataSnapshot.getChildren()) {
 
                     try {
                         // GetGameKey
-                        String key = vendorSnapshot.getKey();
-                        if (key != null)  GamesKey.add(key);
+                        String key = gameSnapshot.getKey();
+                        if (key != null)  gamesKey.add(key);
                     }catch (Exception e){
                         e.printStackTrace();
                  }
 
                     // Children that map to null are left out of dataList.
-                    HomeGameModel vendor = vendorSnapshot.getValue(HomeGameModel.class);
-                    if (vendor != null) {
-                        dataList.add(vendor);
+                    HomeGameModel game = gameSnapshot.getValue(HomeGameModel.class);
+                    if (game != null) {
+                        dataList.add(game);
                     }
                 }
                 // sending notification.
@@ -189,11 +189,11 @@ public class MyForegroundService extends Service {
 
 
     /**
-     * The literal channel id equals CHANNEL_ID. On API 26 and higher that channel must already be
-     * registered, or the notification is not shown.
+     * On API 26 and higher the CHANNEL_ID channel must already be registered, or the notification
+     * is not shown.
      */
     public void sendNotification(String title, String message) {
-        Notification notification = new NotificationCompat.Builder(this, "DATA_CHANGE_NOTIFICATION")
+        Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setContentTitle(title)
                 .setContentText(message)
                 .setSmallIcon(R.drawable.ic_launcher_background)
@@ -227,10 +227,10 @@ public class MyForegroundService extends Service {
                 }
 
                 Log.d("FirebaseNotificationService", dataSnapshot.toString());
-                for (DataSnapshot vendorSnapshot : dataSnapshot.getChildren()) {
-                    HomeGameModel vendor = vendorSnapshot.getValue(HomeGameModel.class);
-                    if (vendor != null) {
-                        dataList.add(vendor);
+                for (DataSnapshot gameSnapshot : dataSnapshot.getChildren()) {
+                    HomeGameModel game = gameSnapshot.getValue(HomeGameModel.class);
+                    if (game != null) {
+                        dataList.add(game);
                     }
                 }
 

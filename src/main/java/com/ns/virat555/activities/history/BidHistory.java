@@ -43,7 +43,7 @@ public class BidHistory extends AppCompatActivity {
 
 
     TextInputEditText editTextFromDate, editTextToDate ;
-    Button btn_shownidhistory;
+    Button btn_showbidhistory;
     Toolbar toolbar;
     FirebaseDatabase database ;
     DatabaseReference myRef ;
@@ -107,9 +107,9 @@ public class BidHistory extends AppCompatActivity {
                         bidHistoryAdapter.notifyDataSetChanged();
 
                         for (DataSnapshot userData : userSnapshot.getChildren()) {
-                            DatabaseReference BidsRef = userData.getRef().child("Bids");
+                            DatabaseReference bidsRef = userData.getRef().child("Bids");
 
-                            BidsRef.addListenerForSingleValueEvent(new ValueEventListener() {
+                            bidsRef.addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
@@ -132,23 +132,23 @@ public class BidHistory extends AppCompatActivity {
                                             String win_loose_flag = snapshot.child("win_loose_flag").getValue().toString();
 
                                             String dbdate  = TimestampUtil.extractDate(timestamp);
-                                            String d  = TimestampUtil.extractDate(startDate);
+                                            String startDay  = TimestampUtil.extractDate(startDate);
 
                                             // If either date cannot be extracted, the bid is
                                             // dropped silently.
-                                            if(dbdate!= null && d!= null) {
+                                            if(dbdate!= null && startDay!= null) {
                                                 // Parsing validates both dates; a ParseException skips this bid
                                                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                                                dateFormat.parse(d);
+                                                dateFormat.parse(startDay);
                                                 dateFormat.parse(dbdate);
 
-                                                int intDate1 = TimestampUtil.convertDateToInt(d);
-                                                int intDate2 = TimestampUtil.convertDateToInt(dbdate);
+                                                int startDateInt = TimestampUtil.convertDateToInt(startDay);
+                                                int dbDateInt = TimestampUtil.convertDateToInt(dbdate);
 
                                                 // Days are compared as integers from
                                                 // TimestampUtil.convertDateToInt, so both sides must
                                                 // be in the same yyyy-MM-dd form.
-                                                if (intDate1 == intDate2) {
+                                                if (startDateInt == dbDateInt) {
 
                                                     BidHistoryItem item = new BidHistoryItem(amount, bid_status, close_pana, date, game_company_name, game_name, main_aakda, open_pana, session, sub_aakda, timestamp, win_loose_flag,bidid);
 
@@ -199,9 +199,9 @@ public class BidHistory extends AppCompatActivity {
                         bidHistoryAdapter.notifyDataSetChanged();
 
                         for (DataSnapshot userData : userSnapshot.getChildren()) {
-                            DatabaseReference BidsRef = userData.getRef().child("Bids");
+                            DatabaseReference bidsRef = userData.getRef().child("Bids");
 
-                            BidsRef.addListenerForSingleValueEvent(new ValueEventListener() {
+                            bidsRef.addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
@@ -221,12 +221,12 @@ public class BidHistory extends AppCompatActivity {
                                             String win_loose_flag = snapshot.child("win_loose_flag").getValue().toString();
 
                                             String dbdate = TimestampUtil.extractDate(timestamp);
-                                            int startDate1 = TimestampUtil.convertDateToInt(startDate);
-                                            int dbDate1 =  TimestampUtil.convertDateToInt(dbdate);
-                                            int endDate1 =  TimestampUtil.convertDateToInt(endDate);
+                                            int startDateInt = TimestampUtil.convertDateToInt(startDate);
+                                            int dbDateInt =  TimestampUtil.convertDateToInt(dbdate);
+                                            int endDateInt =  TimestampUtil.convertDateToInt(endDate);
 
                                             // Check if the dbDate is between startDate and endDate
-                                            if (dbDate1 >= startDate1 && dbDate1 <= endDate1) {
+                                            if (dbDateInt >= startDateInt && dbDateInt <= endDateInt) {
                                                 // Date is between the range, process the data
                                                 BidHistoryItem item = new BidHistoryItem(amount, bid_status, close_pana,
                                                         date, game_company_name, game_name, main_aakda, open_pana,
@@ -290,7 +290,7 @@ public class BidHistory extends AppCompatActivity {
             }
         });
 
-        btn_shownidhistory.setOnClickListener(new View.OnClickListener() {
+        btn_showbidhistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String fromDate = editTextFromDate.getText().toString().trim();
@@ -307,15 +307,12 @@ public class BidHistory extends AppCompatActivity {
                     String inputFormat = "MM/dd/yyyy";
                     String outputFormat = "yyyy-MM-dd";
 
-                    String toparse = String.valueOf(fromDate);
-                    String toparse1 = String.valueOf(toDate);
-
                     // A date that fails to parse comes back as null and is passed on unchanged.
-                    String startdate1 = convertDateFormat(toparse, inputFormat, outputFormat);
-                    String enddate1 = convertDateFormat(toparse1, inputFormat, outputFormat);
+                    String startDate = convertDateFormat(fromDate, inputFormat, outputFormat);
+                    String endDate = convertDateFormat(toDate, inputFormat, outputFormat);
 
                     // Fetch data from Firebase based on the provided dates
-                    fetchDataFromFirebaseTo(startdate1, enddate1);
+                    fetchDataFromFirebaseTo(startDate, endDate);
                 }
             }
         });
@@ -345,7 +342,7 @@ public class BidHistory extends AppCompatActivity {
 
         editTextFromDate = findViewById(R.id.editTextFromDate);
         editTextToDate = findViewById(R.id.editTextToDate);
-        btn_shownidhistory = findViewById(R.id.btn_showbidehistory);
+        btn_showbidhistory = findViewById(R.id.btn_showbidehistory);
         toolbar = findViewById(R.id.toolbar);
     }
 

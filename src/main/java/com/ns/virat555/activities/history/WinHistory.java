@@ -40,7 +40,7 @@ import java.util.TimeZone;
 public class WinHistory extends AppCompatActivity {
 
 
-    Button btn_shownidhistory;
+    Button btn_showbidhistory;
     TextInputEditText editTextFromDate, editTextToDate;
     private RecyclerView recyclerView;
     private List<BidHistoryItem> bidHistoryList;
@@ -94,10 +94,10 @@ public class WinHistory extends AppCompatActivity {
                 bidHistoryAdapter.notifyDataSetChanged();
                 for (DataSnapshot userSnapshot : snapshot.getChildren()) {
 
-                    DatabaseReference BidsRef = userSnapshot.getRef().child("Bids");
+                    DatabaseReference bidsRef = userSnapshot.getRef().child("Bids");
 
 
-                    BidsRef.addListenerForSingleValueEvent(new ValueEventListener() {
+                    bidsRef.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot snapshot) {
 
@@ -121,19 +121,19 @@ public class WinHistory extends AppCompatActivity {
                                     String timestamp = bidSnapshot.child("timestamp").getValue().toString();
                                     String win_loose_flag = bidSnapshot.child("win_loose_flag").getValue().toString();
                                     String dbdate= TimestampUtil.extractDate(timestamp);
-                                    String d=TimestampUtil.extractDate(startDate);
+                                    String startDay=TimestampUtil.extractDate(startDate);
 
 
-                                    if (dbdate != null&&d!=null) {
+                                    if (dbdate != null&&startDay!=null) {
                                         // Validate both dates; a parse failure skips this bid
                                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                                        dateFormat.parse(d);
+                                        dateFormat.parse(startDay);
                                         dateFormat.parse(dbdate);
 
                                         // Compare dates
-                                        int intDate1 = TimestampUtil.convertDateToInt(d);
-                                        int intDate2 = TimestampUtil.convertDateToInt(dbdate);
-                                        if (intDate1 ==intDate2) {
+                                        int startDateInt = TimestampUtil.convertDateToInt(startDay);
+                                        int dbDateInt = TimestampUtil.convertDateToInt(dbdate);
+                                        if (startDateInt ==dbDateInt) {
 
                                             // Only a flag whose text is exactly "true" counts as a
                                             // win. A stored Boolean true passes, because its
@@ -196,10 +196,10 @@ public class WinHistory extends AppCompatActivity {
 
                 for (DataSnapshot userSnapshot : snapshot.getChildren()) {
 
-                    DatabaseReference BidsRef = userSnapshot.getRef().child("Bids");
+                    DatabaseReference bidsRef = userSnapshot.getRef().child("Bids");
 
 
-                    BidsRef.addListenerForSingleValueEvent(new ValueEventListener() {
+                    bidsRef.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot snapshot) {
 
@@ -229,13 +229,13 @@ public class WinHistory extends AppCompatActivity {
                                     // Any exception from these conversions, or from a timestamp
                                     // without a usable date, lands in the catch and skips just
                                     // this bid.
-                                    int startDate1=TimestampUtil.convertDateToInt(startDate);
-                                    int dbDate1=TimestampUtil.convertDateToInt(dbdate);
-                                    int endDate1=TimestampUtil.convertDateToInt(endDate);
+                                    int startDateInt=TimestampUtil.convertDateToInt(startDate);
+                                    int dbDateInt=TimestampUtil.convertDateToInt(dbdate);
+                                    int endDateInt=TimestampUtil.convertDateToInt(endDate);
                                     // Both ends are inclusive, so picking the same day for From
                                     // and To lists that day's wins. If From is after To, no bid
                                     // passes and the list ends up empty.
-                                    if (dbDate1 >= startDate1 && dbDate1 <= endDate1) {
+                                    if (dbDateInt >= startDateInt && dbDateInt <= endDateInt) {
 
                                         if(win_loose_flag.equals("true")) {
                                             bidHistoryList.add(new BidHistoryItem(amount, bid_status, close_pana, date, game_company_name, game_name,main_aakda, open_pana, session, sub_aakda, timestamp, win_loose_flag,bidid));
@@ -318,7 +318,7 @@ public class WinHistory extends AppCompatActivity {
             }
         });
 
-        btn_shownidhistory.setOnClickListener(new View.OnClickListener() {
+        btn_showbidhistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String fromDate = editTextFromDate.getText().toString().trim();
@@ -330,9 +330,9 @@ public class WinHistory extends AppCompatActivity {
                     String outputFormat = "yyyy-MM-dd"; // Output format in YYYY-MM-DD format
 
                     // Converting from MM/DD/YYYY to YYYY-MM-DD
-                    String startdate1 = convertDateFormat(String.valueOf(fromDate), inputFormat, outputFormat);
-                    String enddate1 = convertDateFormat(String.valueOf(toDate), inputFormat, outputFormat);
-                    fetchDataFromFirebaseTo(startdate1, enddate1);
+                    String startDate = convertDateFormat(fromDate, inputFormat, outputFormat);
+                    String endDate = convertDateFormat(toDate, inputFormat, outputFormat);
+                    fetchDataFromFirebaseTo(startDate, endDate);
                 } else {
                     Toast.makeText(getApplicationContext(), "Please enter both start and end dates", Toast.LENGTH_SHORT).show();
                 }
@@ -369,7 +369,7 @@ public class WinHistory extends AppCompatActivity {
     private void initcomponents() {
         editTextFromDate = findViewById(R.id.editTextFromDate);
         editTextToDate = findViewById(R.id.editTextToDate);
-        btn_shownidhistory = findViewById(R.id.btn_showbidehistory);
+        btn_showbidhistory = findViewById(R.id.btn_showbidehistory);
         toolbar = findViewById(R.id.toolbar);
 
 

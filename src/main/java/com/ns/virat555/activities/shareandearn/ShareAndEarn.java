@@ -101,32 +101,32 @@ public class ShareAndEarn extends AppCompatActivity {
 
                         // The key must be spelled "refrels" exactly as stored, or every user falls
                         // into the "not in the expected format" branch.
-                        Object uniqueKeyDetails = userSnapshot.child("refrels").getValue();
-                        Log.d("unique_key", String.valueOf(uniqueKeyDetails));
+                        Object refrelsValue = userSnapshot.child("refrels").getValue();
+                        Log.d("unique_key", String.valueOf(refrelsValue));
 
                         // Iterate through the child nodes under each unique key
-                        if (uniqueKeyDetails instanceof Map) {
+                        if (refrelsValue instanceof Map) {
                             // Firebase returns a nested object as a map keyed by child name, so
                             // each value here is one referral entry.
-                            Map<String, Object> data = (Map<String, Object>) uniqueKeyDetails;
+                            Map<String, Object> data = (Map<String, Object>) refrelsValue;
 
                             // Convert 'data' map to a JSONObject
-                            JSONObject uniqueKeyData = new JSONObject(data);
+                            JSONObject refrelsData = new JSONObject(data);
 
-                            // Log uniqueKeyData as a string
-                            Log.d("unique_key_json_object", uniqueKeyData.toString());
+                            // Log refrelsData as a string
+                            Log.d("unique_key_json_object", refrelsData.toString());
                             // Iterate through the referral entries
-                            Iterator<String> keys = uniqueKeyData.keys();
+                            Iterator<String> keys = refrelsData.keys();
                             while (keys.hasNext()) {
                                 String key = keys.next();
                                 try {
                                     // Each entry must hold mob_number, amount and time_stamp. A
                                     // missing key throws JSONException, and the rest of that entry
                                     // is skipped.
-                                    JSONObject phoneNumberDetails = uniqueKeyData.getJSONObject(key);
+                                    JSONObject refrelDetails = refrelsData.getJSONObject(key);
 
-                                    String mobileNumber = phoneNumberDetails.getString("mob_number");
-                                    String amountValue = phoneNumberDetails.getString("amount");
+                                    String mobileNumber = refrelDetails.getString("mob_number");
+                                    String amountValue = refrelDetails.getString("amount");
 
                                     // The amount must parse as a float, such as "50" or "12.5".
                                     float amountFloat = Float.parseFloat(amountValue);
@@ -134,8 +134,8 @@ public class ShareAndEarn extends AppCompatActivity {
                                     // Add the amount to the total amount
                                     totalAmount += amountFloat;
 
-                                    // Get the "time_stamp" value from the phoneNumberDetails object
-                                    String timeStampValue = phoneNumberDetails.getString("time_stamp");
+                                    // Get the "time_stamp" value from the refrelDetails object
+                                    String timeStampValue = refrelDetails.getString("time_stamp");
 
                                     // An entry missing only time_stamp has already been added to
                                     // totalAmount above but never reaches the list.
